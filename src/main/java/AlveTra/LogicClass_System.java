@@ -145,8 +145,8 @@ public class LogicClass_System extends BaseLogicClass
 				{
 					GuiDataBunch setValuesDataBunch = new GuiDataBunch();
 					List<GuiDataEntry> setValues = new ArrayList<GuiDataEntry>();
-					setValues.add( new GuiDataEntry( guiDataEntry.getResourceId() , "VoIPSysSpProxy", guiDataEntry.getAttributeValue(), null) );
-					setValues.add( new GuiDataEntry( guiDataEntry.getResourceId() , "VoIPSysSpRegistrar", guiDataEntry.getAttributeValue(), null) );
+					setValues.add( new GuiDataEntry( guiDataEntry.getResourceId() , "VoIPSysSpProxy", guiDataEntry.getAttributeValue(), java.util.Collections.singletonList(new ObteTo.BasicDataTypes.NameVal("VoIPSysSpId", "0"))) );
+					setValues.add( new GuiDataEntry( guiDataEntry.getResourceId() , "VoIPSysSpRegistrar", guiDataEntry.getAttributeValue(), java.util.Collections.singletonList(new ObteTo.BasicDataTypes.NameVal("VoIPSysSpId", "0"))) );
 					
 					for ( GuiDataEntry gdeSet : setValues )
 					{

@@ -22,6 +22,8 @@ public class LogicClass_callBridge extends BaseLogicClass {
 		String retHgs = "";
 
 		for (String hg : hgs) {
+			if (hg.isEmpty())
+				continue;
 			String hgVal = hg.split("_")[1];
 			String hgIdVal;
 
@@ -59,7 +61,7 @@ public class LogicClass_callBridge extends BaseLogicClass {
 		if (guiDataEntry.getAttributeName().equals("callBridgeHg80EnforceRules")) {
 			return filterHg80EnforceRules(guiDataEntry);
 		}
-		else if (guiDataEntry.equals("callBridgeHuntGroupAccess")) {
+		else if (guiDataEntry.getAttributeName().equals("callBridgeHuntGroupAccess")) {
 			return filterCallbridgeHuntGroupAccess(guiDataEntry);
 		}
 		return guiDataEntry;

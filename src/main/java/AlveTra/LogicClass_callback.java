@@ -48,6 +48,8 @@ public class LogicClass_callback extends BaseLogicClass {
 		String retHgs = "";
 
 		for (String hg : hgs) {
+			if (hg.isEmpty())
+				continue;
 			String hgVal = hg.split("_")[1];
 			String hgIdVal;
 
@@ -85,7 +87,7 @@ public class LogicClass_callback extends BaseLogicClass {
 			if (guiDataEntry.getAttributeName().equals("callbackPromptedHg80EnforceRules")) {
 				return filterHg80EnforceRules(guiDataEntry);
 			}
-			else if (guiDataEntry.equals("callbackPromptedHuntGroupAccess")) {
+			else if (guiDataEntry.getAttributeName().equals("callbackPromptedHuntGroupAccess")) {
 				return filterCallbackHuntGroupAccess(guiDataEntry);
 			}
 			return guiDataEntry;
@@ -103,7 +105,7 @@ public class LogicClass_callback extends BaseLogicClass {
 			if (guiDataEntry.getAttributeName().equals("callbackAutoBoxHg80EnforceRules")) {
 				return filterHg80EnforceRules(guiDataEntry);
 			}
-			else if (guiDataEntry.equals("callbackAutoBoxHuntGroupAccess")) {
+			else if (guiDataEntry.getAttributeName().equals("callbackAutoBoxHuntGroupAccess")) {
 				return filterCallbackHuntGroupAccess(guiDataEntry);
 			}
 

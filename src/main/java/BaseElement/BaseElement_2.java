@@ -55,7 +55,7 @@ public abstract class BaseElement_2
                 // constructor taking a BaseElement_2. This object is handed over before any
                 // subclass constructor body has run.
                 genericElementServices = 
-                Class.forName("GenericElement.Implem.GenericElement").getConstructor(BaseElement_2.class).newInstance(this);
+                Class.forName("GenericElement.Implem.GenericElement_2").getConstructor(BaseElement_2.class).newInstance(this);
         }
         catch(Exception e)
         {

@@ -150,7 +150,7 @@ public class CallBackMainPanel extends BaseUIPanel implements ItemListener{
             GuiDataBunch bunch = new GuiDataBunch();
             bunch.addGuiDataEntry(new GuiDataEntry(resId, "PSTNBoxDistActive", null, list));
             
-            Iterator entryIterator = serviceIF.retrieveData(bunch).getEntries().iterator();
+            Iterator entryIterator = java.util.Arrays.asList(serviceIF.retrieveData(bunch).getEntries()).iterator();
             while(entryIterator.hasNext()) {
                 GuiDataEntry entry = (GuiDataEntry) entryIterator.next();
                 // Only lines whose PSTNBoxDistActive value is "1" become triggers, in the order
@@ -171,7 +171,7 @@ public class CallBackMainPanel extends BaseUIPanel implements ItemListener{
             GuiDataBunch voipBunch = new GuiDataBunch();
             voipBunch.addGuiDataEntry(new GuiDataEntry(resId, "VoIPNumberBoxEnabled", null, list));
             
-            Iterator voipEntryIterator = serviceIF.retrieveData(voipBunch).getEntries().iterator();
+            Iterator voipEntryIterator = java.util.Arrays.asList(serviceIF.retrieveData(voipBunch).getEntries()).iterator();
             while(voipEntryIterator.hasNext()) {
                 GuiDataEntry entry = (GuiDataEntry)voipEntryIterator.next();
                 // Each enabled VoIP number needs a separate request for its digits, which become
@@ -420,7 +420,7 @@ public class CallBackMainPanel extends BaseUIPanel implements ItemListener{
                         // returned is compared with this entry's password.
                         checkDataBunch.addGuiDataEntry(new GuiDataEntry(resId, getCommandPrefix() + "Password", null, null));
                         
-                        Iterator entryIterator = EvnoVel_2.getFwImplObj().retrieveData(checkDataBunch).getEntries().iterator();
+                        Iterator entryIterator = java.util.Arrays.asList(EvnoVel_2.getFwImplObj().retrieveData(checkDataBunch).getEntries()).iterator();
                         while(entryIterator.hasNext()) {
                             GuiDataEntry entry = (GuiDataEntry) entryIterator.next();
                             // This entry's own stored password also matches here; the box and

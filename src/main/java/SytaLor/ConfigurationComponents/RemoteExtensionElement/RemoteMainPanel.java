@@ -73,7 +73,7 @@ public class RemoteMainPanel extends BaseUIPanel implements ItemListener, Action
         GuiDataEntry entry1 = new GuiDataEntry(objId, "languagesLanguageSlotsLanguage", null, null);
         theBunch.addGuiDataEntry(entry1);
         theBunch = serviceIF.retrieveData(theBunch);
-        Collection<GuiDataEntry> entries = theBunch.getEntries();
+        Collection<GuiDataEntry> entries = java.util.Arrays.asList(theBunch.getEntries());
         for(GuiDataEntry e: entries) {
             // "PROMPT_EMPTY" slots are skipped. The rest are appended after the "PROMPT_DEF" entry
             // from initComponents, so the default stays first. A null value would throw here.

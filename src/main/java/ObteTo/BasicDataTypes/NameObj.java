@@ -1,0 +1,31 @@
+package ObteTo.BasicDataTypes;
+
+/**
+ * A named object.
+ */
+public class NameObj
+{
+    private final String name;
+    private Object object;
+
+    public NameObj(String name, Object object)
+    {
+        this.name = name;
+        this.object = object;
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public Object getObject()
+    {
+        return object;
+    }
+
+    public void setObject(Object object)
+    {
+        this.object = object;
+    }
+}

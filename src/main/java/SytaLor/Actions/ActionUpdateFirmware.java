@@ -1,0 +1,40 @@
+package SytaLor.Actions;
+
+import ObteTo.EventTypes.Event;
+
+import EvnoVel.Implem.EvnoVel_2;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.JMenuItem;
+
+/**
+ * Menu action: opens ActionUpdateFirmwarePopUp, which updates the firmware of the current
+ * system (the dialog shows itself).
+ */
+public class ActionUpdateFirmware extends BaseAction
+{
+    /**
+     * Initialize language specific for menu entry.
+     * @param menuItem The corresponding menu item (may be null for a single run).
+     */
+    public ActionUpdateFirmware(JMenuItem menuItem)
+    {
+        super(menuItem);
+    }
+
+    public void actionPerformed(ActionEvent e)
+    {
+        EvnoVel_2 fw = EvnoVel_2.getFwImplObj();
+        if (fw.getSystemID() != null)
+        {
+            new ActionUpdateFirmwarePopUp(fw.getApplicationFrame(), fw.getSystemID(), fw);
+        }
+        actionDone();
+    }
+
+    public void handleEvent(Event event)
+    {
+        // Nothing to do here
+    }
+}

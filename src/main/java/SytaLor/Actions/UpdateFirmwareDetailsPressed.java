@@ -1,0 +1,8 @@
+package SytaLor.Actions;
+
+/**
+ * Firmware update event: The user pressed Details.
+ */
+class UpdateFirmwareDetailsPressed extends UpdateFirmwareEvent
+{
+}

@@ -1,0 +1,8 @@
+package SytaLor.Actions;
+
+/**
+ * Firmware update event: The user pressed Update.
+ */
+class UpdateFirmwareUpdatePressed extends UpdateFirmwareEvent
+{
+}

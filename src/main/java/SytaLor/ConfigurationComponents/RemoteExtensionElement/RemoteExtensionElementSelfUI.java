@@ -1,0 +1,52 @@
+package SytaLor.ConfigurationComponents.RemoteExtensionElement;
+
+import BaseElement.BaseElement_2;
+
+import ObvoLor.BaseSelfUI;
+import ObvoLor.BaseUIPanel;
+
+import ObteTo.BasicDataTypes.NameVal;
+
+import GenericElement.Interf.GenericElementServices_IF;
+
+import SytaLor.ConfigurationComponents.LocalExtensionElement.LocalExtensionElementSelfUI;
+
+import Utils.GUIUtils.LayoutUtils;
+
+import java.awt.GridBagConstraints;
+import java.util.ArrayList;
+import java.util.Collection;
+
+/**
+ * Lays out a remote extension's page: its main panel on top and below it a tab per call handling
+ * mode holding the extension's call cascades, as on the local extension page.
+ */
+public class RemoteExtensionElementSelfUI extends BaseSelfUI
+{
+    public RemoteExtensionElementSelfUI(BaseElement_2 uiElement)
+    {
+        // 0 is the main panel, then the cascades mode by mode.
+        super(uiElement, createPanels(uiElement));
+
+        GridBagConstraints gbc = LayoutUtils.getDefaultConstraints(0, 0);
+        gbc.fill = GridBagConstraints.HORIZONTAL;
+        gbc.weighty = 0;
+        add(panels[0], gbc);
+
+        gbc = LayoutUtils.getDefaultConstraints(0, 1);
+        gbc.fill = GridBagConstraints.HORIZONTAL;
+        add(LocalExtensionElementSelfUI.createCallHandlingTabs(uiElement, panels, 1), gbc);
+    }
+
+    private static BaseUIPanel[] createPanels(BaseElement_2 uiElement)
+    {
+        Integer resId = Integer.valueOf(uiElement.getGlobalContextCollectionEntry("resId").getValue());
+        GenericElementServices_IF serviceIF = uiElement.getGenericElementServicesIf();
+        Collection<NameVal> context = uiElement.getGlobalContextCollection();
+
+        Collection<BaseUIPanel> panelList = new ArrayList<BaseUIPanel>();
+        panelList.add(new RemoteMainPanel(resId, context, serviceIF));
+        panelList.addAll(LocalExtensionElementSelfUI.createCallCascadePanels(resId, serviceIF, context, "remoteExt"));
+        return panelList.toArray(new BaseUIPanel[0]);
+    }
+}

@@ -1,0 +1,195 @@
+package testsupport;
+
+import BootUp.MgmtSysMain;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Window;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+
+/**
+ * Helpers for the GUI tests: start the program as MgmtSysMain does, find components and windows,
+ * press buttons and wait for the Swing work to settle. Each test class runs in a JVM of its own
+ * (see the pom), so the framework's singletons start fresh.
+ */
+public final class Gui
+{
+    public static final long TIMEOUT_MS = 20000;
+
+    private Gui()
+    {
+    }
+
+    /**
+     * Points the settings at a fresh temporary folder and starts the program with these arguments.
+     */
+    public static MgmtSysMain start(String... args) throws Exception
+    {
+        System.setProperty("phoenix.settings.dir", Files.createTempDirectory("settings").toString());
+        return onEdt(() -> new MgmtSysMain(args));
+    }
+
+    /**
+     * @return a copy of the shipped default configuration in a temporary folder
+     */
+    public static File copyOfDefaultConfig() throws IOException
+    {
+        Path copy = Files.createTempDirectory("config").resolve("test.tsd");
+        Files.copy(Path.of("ApplicationFiles/Data/newDefConfigFile.tsd"), copy, StandardCopyOption.REPLACE_EXISTING);
+        return copy.toFile();
+    }
+
+    public static <T> T onEdt(Callable<T> task) throws Exception
+    {
+        AtomicReference<T> result = new AtomicReference<>();
+        AtomicReference<Exception> failure = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> {
+            try
+            {
+                result.set(task.call());
+            }
+            catch(Exception e)
+            {
+                failure.set(e);
+            }
+        });
+        if(failure.get() != null)
+        {
+            throw failure.get();
+        }
+        return result.get();
+    }
+
+    /**
+     * Runs the task on the event thread without waiting (for tasks that open a modal dialog).
+     */
+    public static void later(Runnable task)
+    {
+        SwingUtilities.invokeLater(task);
+    }
+
+    /**
+     * Waits until the background work of the program (controller threads, events) has settled.
+     */
+    public static void settle() throws Exception
+    {
+        for(int i = 0; i < 3; i++)
+        {
+            Thread.sleep(300);
+            SwingUtilities.invokeAndWait(() -> { });
+        }
+    }
+
+    public static List<Component> all(Container root)
+    {
+        List<Component> found = new ArrayList<>();
+        collect(root, found);
+        return found;
+    }
+
+    private static void collect(Component c, List<Component> found)
+    {
+        found.add(c);
+        if(c instanceof Container)
+        {
+            for(Component child : ((Container)c).getComponents())
+            {
+                collect(child, found);
+            }
+        }
+    }
+
+    /**
+     * Waits for a component of the type matching the predicate under the root.
+     */
+    public static <T extends Component> T find(Container root, Class<T> type, Predicate<T> match) throws Exception
+    {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while(System.currentTimeMillis() < end)
+        {
+            T found = onEdt(() -> {
+                for(Component c : all(root))
+                {
+                    if(type.isInstance(c) && match.test(type.cast(c)))
+                    {
+                        return type.cast(c);
+                    }
+                }
+                return null;
+            });
+            if(found != null)
+            {
+                return found;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("No " + type.getSimpleName() + " found under " + root.getClass().getSimpleName());
+    }
+
+    public static AbstractButton button(Container root, String text) throws Exception
+    {
+        return find(root, AbstractButton.class, b -> text.equals(b.getText()));
+    }
+
+    /**
+     * Presses the button on the event thread without waiting (it may open a modal dialog).
+     */
+    public static void click(AbstractButton button)
+    {
+        later(button::doClick);
+    }
+
+    /**
+     * Waits for a showing window of that type (a dialog the program opened).
+     */
+    public static <T extends Window> T window(Class<T> type) throws Exception
+    {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while(System.currentTimeMillis() < end)
+        {
+            for(Window w : Window.getWindows())
+            {
+                if(type.isInstance(w) && w.isShowing())
+                {
+                    return type.cast(w);
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("No " + type.getSimpleName() + " showing");
+    }
+
+    /**
+     * Waits for a showing modal dialog whose title is the given text.
+     */
+    public static JDialog dialog(String title) throws Exception
+    {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while(System.currentTimeMillis() < end)
+        {
+            for(Window w : Window.getWindows())
+            {
+                if(w instanceof JDialog && w.isShowing() && ((Dialog)w).isModal() && title.equals(((Dialog)w).getTitle()))
+                {
+                    return (JDialog)w;
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("No dialog '" + title + "' showing");
+    }
+}
