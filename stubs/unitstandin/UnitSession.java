@@ -203,8 +203,12 @@ public class UnitSession implements Runnable
                 ok(String.valueOf(applied));
                 break;
             case "CMD":
-                needPassword();
                 needArgs(args, 2);
+                // Lighting the line lights identifies a unit before anyone has logged in.
+                if (!args[0].toLowerCase().matches("(.*/)?flashlinelightso(n|ff)cmd"))
+                {
+                    needPassword();
+                }
                 command(args[0], args[1]);
                 break;
             case "PUT":
@@ -300,6 +304,8 @@ public class UnitSession implements Runnable
         {
             case "nowcommand":
             case "lockdowncommand":
+            case "rebootnowcommand":
+            case "rebootlockdowncommand":
                 // No calls run on the stand-in, so a lockdown is over at once.
                 ok();
                 afterReply = new Runnable()

@@ -61,8 +61,9 @@ import java.util.logging.Logger;
  * QUIT                          OK, then the unit closes the connection
  * </pre>
  *
- * When the unit has a password, GET, LIST, SET, COMMIT, CMD, PUT and FETCH (except FETCH IPCONFIG)
- * answer {@code ERR password required} until PASSWORD succeeded on that connection.
+ * When the unit has a password, GET, LIST, SET, COMMIT, CMD (except the line-light commands, which
+ * identify a unit before the login), PUT and FETCH (except FETCH IPCONFIG) answer
+ * {@code ERR password required} until PASSWORD succeeded on that connection.
  *
  * <p>Computed data: {@code /db/System/time/dateAndTime} reads the unit's clock as
  * {@code DAYdd_MONTHmm_YEARyy_TIMEh:mm:ssAM|PM} (hour 0-11, this machine's time zone) and
@@ -70,7 +71,8 @@ import java.util.logging.Logger;
  * steps. Boxes come from {@code /db/platform/box[n]/hardwareVer} (present unless missing or HW_NONE),
  * {@code analogTrunks}, {@code voIPTrunks}, {@code analogExts}, {@code totalExts}, {@code hasNic}.
  *
- * <p>Commands (last path step, any case): {@code nowCommand} and {@code lockdownCommand} (reboot at
+ * <p>Commands (last path step, any case): {@code nowCommand} and {@code lockdownCommand}, also
+ * named {@code rebootNowCommand} and {@code rebootLockdownCommand} (reboot at
  * once: the connections drop and the unit listens again after the reboot delay, running any
  * firmware uploaded before), {@code whenIdleCommand} ("min:00": reboot after that many idle
  * minutes; the stand-in carries no calls, so it is idle from the command on), {@code atTimeCommand}

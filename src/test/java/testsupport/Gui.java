@@ -18,8 +18,19 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+
+import EvnoVel.Implem.EvnoVel_2;
+import SytaLor.Actions.ActionOpenConfigFile.ActionOpenConfigFile;
+import SytaLor.ResourceSandboxElement.ResourceSandboxElementFullUI;
+import Utils.PropertiesUtils;
 
 /**
  * Helpers for the GUI tests: start the program as MgmtSysMain does, find components and windows,
@@ -51,6 +62,92 @@ public final class Gui
         Path copy = Files.createTempDirectory("config").resolve("test.tsd");
         Files.copy(Path.of("ApplicationFiles/Data/newDefConfigFile.tsd"), copy, StandardCopyOption.REPLACE_EXISTING);
         return copy.toFile();
+    }
+
+    public static final PropertiesUtils TEXTS = new PropertiesUtils("TextResources/Internationalization/Phoenix");
+
+    /**
+     * @return the text of the bundle key
+     */
+    public static String text(String key)
+    {
+        return TEXTS.getValueFromKey(key);
+    }
+
+    /**
+     * Opens the configuration file as the start argument does, and waits for the editor.
+     * @return the id of the opened system
+     */
+    public static Integer open(MgmtSysMain main, File file) throws Exception
+    {
+        onEdt(() -> {
+            new ActionOpenConfigFile((JButton)null).actionPerformed(file.getPath());
+            return null;
+        });
+        navigation(main);
+        settle();
+        return EvnoVel_2.getFwImplObj().getSystemID();
+    }
+
+    /**
+     * @return the editor's navigation, once it lists the categories
+     */
+    public static JTree navigation(MgmtSysMain main) throws Exception
+    {
+        ResourceSandboxElementFullUI sandbox = find(main.getContentPane(), ResourceSandboxElementFullUI.class, s -> true);
+        return find(sandbox, JTree.class, t -> t.getRowCount() > 1);
+    }
+
+    /**
+     * Picks the entry of the editor's navigation under the category (the text of its key), or the
+     * category itself when item is null, and waits for the screen.
+     */
+    public static void pick(MgmtSysMain main, String categoryKey, String item) throws Exception
+    {
+        JTree tree = navigation(main);
+        onEdt(() -> {
+            DefaultMutableTreeNode root = (DefaultMutableTreeNode)tree.getModel().getRoot();
+            for(int i = 0; i < root.getChildCount(); i++)
+            {
+                DefaultMutableTreeNode category = (DefaultMutableTreeNode)root.getChildAt(i);
+                if(!category.toString().equals(text(categoryKey)))
+                {
+                    continue;
+                }
+                DefaultMutableTreeNode target = category;
+                for(int j = 0; item != null && j < category.getChildCount(); j++)
+                {
+                    if(category.getChildAt(j).toString().equals(item))
+                    {
+                        target = (DefaultMutableTreeNode)category.getChildAt(j);
+                    }
+                }
+                tree.setSelectionPath(new TreePath(target.getPath()));
+                return null;
+            }
+            throw new AssertionError("No category " + categoryKey);
+        });
+        settle();
+    }
+
+    /**
+     * @return the menu bar's item labelled with the text of the key
+     */
+    public static JMenuItem menuItem(MgmtSysMain main, String labelKey)
+    {
+        JMenuBar bar = main.getJMenuBar();
+        for(int i = 0; i < bar.getMenuCount(); i++)
+        {
+            for(int j = 0; j < bar.getMenu(i).getItemCount(); j++)
+            {
+                JMenuItem item = bar.getMenu(i).getItem(j);
+                if(item != null && text(labelKey).equals(item.getText()))
+                {
+                    return item;
+                }
+            }
+        }
+        throw new AssertionError("No menu item " + labelKey);
     }
 
     public static <T> T onEdt(Callable<T> task) throws Exception

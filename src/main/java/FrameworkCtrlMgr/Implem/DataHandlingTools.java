@@ -11,6 +11,8 @@ import FrameworkDataMgr.Implem.FrameworkDataMgr_2;
 
 import FrameworkMetadataMgr.Implem.FrameworkMetadataMgr_2;
 
+import FrameworkTSAccessInterface.Implem.FrameworkTSAccessInterface_2;
+
 import EvnoVel.Implem.EvnoVel_2;
 
 import java.util.ArrayList;
@@ -49,14 +51,16 @@ public class DataHandlingTools
 
     /**
      * @return the current store entries for each requested path, in request order; a path with
-     * index "null" gives every existing instance, in instance order
+     * index "null" gives every existing instance, in instance order; the values a unit computes
+     * (its clock, the e-mail test status) are read from the unit
      */
     public static DataBunch getDataFromDb(Integer resId, DataBunch bunch)
     {
         DataBunch result = new DataBunch();
+        FrameworkTSAccessInterface_2 access = (FrameworkTSAccessInterface_2) EvnoVel_2.getFwImplObj().getFrameworkTSAccessInterface_IF();
         for(DataEntry entry : bunch.getAllDataEntries())
         {
-            result.addDataBunch(getDataMgr().getData(resId, entry));
+            result.addDataBunch(access.readLiveData(resId, getDataMgr().getData(resId, entry)));
         }
         return result;
     }

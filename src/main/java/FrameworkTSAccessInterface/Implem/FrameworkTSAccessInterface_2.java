@@ -1,9 +1,11 @@
 package FrameworkTSAccessInterface.Implem;
 
 import ObteTo.BasicDataTypes.DataBunch;
+import ObteTo.BasicDataTypes.DataEntry;
 import ObteTo.BasicDataTypes.NameObjList;
 import ObteTo.EventTypes.Event;
 import ObteTo.EventTypes.EventData;
+import ObteTo.EventTypes.EventDataSystemPropertyChange;
 
 import FrameworkDataMgr.Implem.FrameworkDataMgr_2;
 
@@ -11,6 +13,7 @@ import FrameworkTSAccessInterface.Interf.FrameworkTSAccessInterface_IF;
 
 import EvnoVel.Implem.EvnoVel_2;
 
+import ValmeRa.CommunicationMgr.Implem.CommunicationMgr;
 import ValmeRa.ConfigurationFileMgr.Implem.ConfigurationFileMgr;
 import ValmeRa.TSAccessController.Implem.TSProperties;
 
@@ -18,24 +21,38 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.TreeMap;
 import java.util.logging.Logger;
 
 /**
  * The registry of discovered systems: configuration files and live units. Each gets an id (the
  * resource id used everywhere else), a record (kind, location, properties, connected flag), and
- * the events 30001 (file discovered) and 30004 (system opened). A file's data is its .tsd file,
- * read on connect and written on commit.
+ * the events 30001 (file discovered), 40001 (unit discovered) and 30004 (system opened). A file's
+ * data is its .tsd file, read on connect and written on commit. A unit is reached through its
+ * session of the CommunicationMgr, opened when it is discovered: its configuration is fetched on
+ * connect, changes and commands are sent to it, and the values it computes (its clock, the e-mail
+ * test) are read from it at each retrieve. When its link drops or comes back, event 40003 tells
+ * CONNECTION_STATE "0" or "1".
  */
-public class FrameworkTSAccessInterface_2 implements FrameworkTSAccessInterface_IF
+public class FrameworkTSAccessInterface_2 implements FrameworkTSAccessInterface_IF, CommunicationMgr.ConnectionListener
 {
     /** Kind of a system that is a configuration file. */
     public static final String KIND_FILE = "FILE";
     /** Kind of a system that is a live unit reached over the network. */
     public static final String KIND_COMM = "COMM";
+    /** Connection type of a unit reached over the network (a text key). */
+    public static final String CONNECTION_TYPE_LAN = "CAPI_LAN";
+
+    /** Data the unit computes each time it is read. */
+    private static final List<String> LIVE_PATHS = Arrays.asList("/db/System/time/dateAndTime", "/db/System/emailConfig/emailTestStatus");
+    /** The unit's command that reboots IP phones. */
+    private static final String REBOOT_PHONES_COMMAND = "/db/System/reboot/rebootPhoneCommand";
 
     private static final Logger logger = Logger.getLogger(FrameworkTSAccessInterface_2.class.getName());
 
@@ -95,8 +112,12 @@ public class FrameworkTSAccessInterface_2 implements FrameworkTSAccessInterface_
     {
     }
 
+    /**
+     * Listens to the links of the units.
+     */
     public void initialize()
     {
+        getCommunicationMgr().addConnectionListener(this);
     }
 
     public void activate()
@@ -108,12 +129,45 @@ public class FrameworkTSAccessInterface_2 implements FrameworkTSAccessInterface_
     }
 
     /**
-     * Live units are probed by the live-unit part (helper D); files are only discovered
-     * explicitly.
+     * Registers, with DISCOVERY_METHOD DISCMETH_AUTO, each unit that answers at an address of the
+     * discovery list (CommunicationMgr.getDiscoveryAddresses) and is not registered so yet. Files
+     * are only discovered explicitly.
      */
     public void startAutodiscovery() throws Exception
     {
-        logger.info("Automatic discovery probes live units only");
+        CommunicationMgr communicationMgr = getCommunicationMgr();
+        for(String address : communicationMgr.getDiscoveryAddresses())
+        {
+            if(isDiscoveredAutomatically(address))
+            {
+                continue;
+            }
+            int colon = address.lastIndexOf(':');
+            String host = (colon < 0) ? address : address.substring(0, colon);
+            int port;
+            try
+            {
+                port = (colon < 0) ? CommunicationMgr.DEFAULT_PORT : Integer.parseInt(address.substring(colon + 1));
+            }
+            catch(NumberFormatException e)
+            {
+                logger.warning("Not an address: " + address);
+                continue;
+            }
+            if(communicationMgr.probe(host, port) == null)
+            {
+                continue;
+            }
+            try
+            {
+                Integer systemId = discoverUnit(host, port, "DISCMETH_AUTO");
+                logger.info("Unit at " + address + " discovered as system " + systemId);
+            }
+            catch(IOException e)
+            {
+                logger.warning("Unit at " + address + " not reached: " + e.getMessage());
+            }
+        }
     }
 
     public Integer explicitDiscovery(URL fileUrl) throws Exception
@@ -138,11 +192,17 @@ public class FrameworkTSAccessInterface_2 implements FrameworkTSAccessInterface_
     }
 
     /**
-     * A live unit at host:port; reached by the live-unit part (helper D).
+     * Opens a session to the unit at host:port, registers it with DISCOVERY_METHOD
+     * DISCMETH_EXPLICIT and sends event 40001 for it.
+     *
+     * @throws IOException when no unit answers there
      */
     public Integer explicitDiscovery(String host, int port) throws Exception
     {
-        throw new IOException("No link to units: " + host + ":" + port);
+        Integer systemId = discoverUnit(host, port, "DISCMETH_EXPLICIT");
+        logger.info("Unit at " + host + ":" + port + " discovered as system " + systemId);
+        sendEvent(40001, systemId);
+        return systemId;
     }
 
     /**
@@ -162,9 +222,17 @@ public class FrameworkTSAccessInterface_2 implements FrameworkTSAccessInterface_
         return explicitDiscovery(newFile.getPath());
     }
 
-    public synchronized void getDiscoveredSystems(List<Integer> systemIds) throws Exception
+    /**
+     * Adds the ids of the registered systems, after registering the units that now answer at the
+     * addresses of the discovery list (see startAutodiscovery).
+     */
+    public void getDiscoveredSystems(List<Integer> systemIds) throws Exception
     {
-        systemIds.addAll(systems.keySet());
+        startAutodiscovery();
+        synchronized(this)
+        {
+            systemIds.addAll(systems.keySet());
+        }
     }
 
     public TSProperties getSystemProperties(Integer systemId) throws Exception
@@ -203,7 +271,7 @@ public class FrameworkTSAccessInterface_2 implements FrameworkTSAccessInterface_
     }
 
     /**
-     * Forgets the system and its data.
+     * Forgets the system and its data, and closes the session of a unit.
      */
     public void removeSystem(Integer systemId) throws Exception
     {
@@ -211,6 +279,7 @@ public class FrameworkTSAccessInterface_2 implements FrameworkTSAccessInterface_
         {
             systems.remove(systemId);
         }
+        getCommunicationMgr().disconnect(systemId);
         getDataMgr().forgetSystem(systemId);
     }
 
@@ -287,7 +356,8 @@ public class FrameworkTSAccessInterface_2 implements FrameworkTSAccessInterface_
     }
 
     /**
-     * Writes all committed data of the system: a file is rewritten.
+     * Writes all committed data of the system: a file is rewritten, a unit commits what it was
+     * sent.
      */
     public void commitAllConfig(Integer systemId) throws Exception
     {
@@ -302,13 +372,12 @@ public class FrameworkTSAccessInterface_2 implements FrameworkTSAccessInterface_
         }
         else
         {
-            // live unit: the unit commits its configuration; done by the live-unit part (helper D)
-            throw new IOException("No link to unit " + record.getLocation());
+            getCommunicationMgr().commit(systemId);
         }
     }
 
     /**
-     * IP phones hang off live units only.
+     * Makes the unit reboot all its IP phones; IP phones hang off live units only.
      */
     public void rebootIpPhones(Integer systemId) throws Exception
     {
@@ -319,8 +388,7 @@ public class FrameworkTSAccessInterface_2 implements FrameworkTSAccessInterface_
         }
         else
         {
-            // live unit: done by the live-unit part (helper D)
-            throw new IOException("No link to unit " + record.getLocation());
+            getCommunicationMgr().command(systemId, REBOOT_PHONES_COMMAND, "REBOOT_ALL");
         }
     }
 
@@ -374,8 +442,8 @@ public class FrameworkTSAccessInterface_2 implements FrameworkTSAccessInterface_
     }
 
     /**
-     * @return the system's whole data (path → value): a file's .tsd content; null when it
-     * cannot be read
+     * @return the system's whole data (path → value): a file's .tsd content, the configuration
+     * a unit holds; null when it cannot be read
      */
     public Map<String, String> readSystemData(Integer systemId)
     {
@@ -388,13 +456,70 @@ public class FrameworkTSAccessInterface_2 implements FrameworkTSAccessInterface_
         {
             return ConfigurationFileMgr.readConfiguration(new File(record.getLocation()));
         }
-        // live unit: the unit's data is read by the live-unit part (helper D)
-        logger.warning("No link to unit " + record.getLocation());
-        return null;
+        try
+        {
+            Properties configuration = getCommunicationMgr().fetchConfiguration(systemId);
+            TreeMap<String, String> data = new TreeMap<String, String>(ConfigurationFileMgr.PATH_ORDER);
+            for(String path : configuration.stringPropertyNames())
+            {
+                data.put(path, configuration.getProperty(path));
+            }
+            return data;
+        }
+        catch(IOException e)
+        {
+            logger.warning("Cannot read the configuration of unit " + record.getLocation() + ": " + e.getMessage());
+            return null;
+        }
     }
 
     /**
-     * Writes committed changes through: a file is rewritten with all its committed data.
+     * Replaces the values of the entries that a unit computes each time they are read (its
+     * clock, the e-mail test status) with the unit's values now, unless they have uncommitted
+     * changes. Other entries, and those of a file, are left as they are.
+     *
+     * @return the entries
+     */
+    public DataBunch readLiveData(Integer systemId, DataBunch entries)
+    {
+        SystemRecord record = getSystemRecord(systemId);
+        if(record == null || !record.getKind().equals(KIND_COMM))
+        {
+            return entries;
+        }
+        List<String> paths = new ArrayList<String>();
+        for(DataEntry entry : entries.getAllDataEntries())
+        {
+            if(LIVE_PATHS.contains(entry.getPath()) && getDataMgr().dbRetrieveDataChangeOnly(systemId, entry).size() == 0)
+            {
+                paths.add(entry.getPath());
+            }
+        }
+        if(paths.isEmpty())
+        {
+            return entries;
+        }
+        try
+        {
+            Map<String, String> values = getCommunicationMgr().readData(systemId, paths);
+            for(DataEntry entry : entries.getAllDataEntries())
+            {
+                if(paths.contains(entry.getPath()) && values.containsKey(entry.getPath()))
+                {
+                    entry.setValue(values.get(entry.getPath()));
+                }
+            }
+        }
+        catch(IOException e)
+        {
+            logger.warning("Cannot read " + paths + " from unit " + record.getLocation() + ": " + e.getMessage());
+        }
+        return entries;
+    }
+
+    /**
+     * Writes committed changes through: a file is rewritten with all its committed data, a unit
+     * is sent the changes and commits them.
      *
      * @param changes the entries just committed
      * @return false when writing failed
@@ -419,15 +544,28 @@ public class FrameworkTSAccessInterface_2 implements FrameworkTSAccessInterface_
                 return false;
             }
         }
-        // live unit: the changes are sent by the live-unit part (helper D)
-        logger.warning("No link to unit " + record.getLocation() + ", " + changes.size() + " changes not sent");
-        return false;
+        Map<String, String> values = new LinkedHashMap<String, String>();
+        for(DataEntry entry : changes.getAllDataEntries())
+        {
+            values.put(entry.getPath(), entry.getValue());
+        }
+        try
+        {
+            getCommunicationMgr().sendChanges(systemId, values);
+            getCommunicationMgr().commit(systemId);
+            return true;
+        }
+        catch(IOException e)
+        {
+            logger.severe("Cannot commit " + values.size() + " changes on unit " + record.getLocation() + ": " + e.getMessage());
+            return false;
+        }
     }
 
     /**
-     * Runs system commands (path = command, value = its argument). A file runs none.
+     * Runs system commands (path = command, value = its argument) on a unit. A file runs none.
      *
-     * @return the replies of the system
+     * @return the replies of the system: each command that ran, with the unit's result as value
      */
     public DataBunch executeSystemCommands(Integer systemId, DataBunch commands)
     {
@@ -437,9 +575,118 @@ public class FrameworkTSAccessInterface_2 implements FrameworkTSAccessInterface_
             logger.info("System " + systemId + " is no unit; commands not run: " + commands);
             return new DataBunch();
         }
-        // live unit: the commands are sent by the live-unit part (helper D)
-        logger.warning("No link to unit " + record.getLocation() + ", commands not run: " + commands);
-        return new DataBunch();
+        DataBunch replies = new DataBunch();
+        for(DataEntry command : commands.getAllDataEntries())
+        {
+            try
+            {
+                replies.addDataEntry(new DataEntry(command.getPath(), getCommunicationMgr().command(systemId, command.getPath(), command.getValue())));
+            }
+            catch(IOException e)
+            {
+                logger.warning("Command " + command + " failed on unit " + record.getLocation() + ": " + e.getMessage());
+            }
+        }
+        return replies;
+    }
+
+    /**
+     * The link of a unit dropped or came back: its CONNECTION_STATE follows, and event 40003 tells
+     * it. When the unit is back its properties are read again (a reboot may have changed its
+     * firmware).
+     */
+    public void connectionStateChanged(Integer systemId, boolean connected)
+    {
+        SystemRecord record = getSystemRecord(systemId);
+        if(record == null)
+        {
+            return;
+        }
+        if(connected)
+        {
+            try
+            {
+                readUnitProperties(systemId);
+            }
+            catch(IOException e)
+            {
+                logger.warning("Cannot read the properties of unit " + record.getLocation() + ": " + e.getMessage());
+            }
+        }
+        record.setConnected(connected);
+        logger.info("Unit " + record.getLocation() + " (system " + systemId + ") " + (connected ? "is back" : "is lost"));
+        EvnoVel_2.getFwImplObj().getFwMediationMgr_IF().mediationMgr_sendEvent(
+            new Event(40003, new EventDataSystemPropertyChange(systemId, "CONNECTION_STATE", connected ? "1" : "0"), false));
+    }
+
+    /**
+     * Registers the unit at host:port and opens its session.
+     *
+     * @param method the DISCOVERY_METHOD property
+     * @throws IOException when no unit answers there
+     */
+    private Integer discoverUnit(String host, int port, String method) throws IOException
+    {
+        Integer systemId;
+        synchronized(this)
+        {
+            systemId = addSystem(KIND_COMM, host + ":" + port);
+            TSProperties properties = getSystemRecord(systemId).getProperties();
+            properties.setProperty("DISCOVERY_METHOD", method);
+            properties.setProperty("CONNECTION_TYPE", CONNECTION_TYPE_LAN);
+        }
+        CommunicationMgr communicationMgr = getCommunicationMgr();
+        try
+        {
+            communicationMgr.connect(systemId, host, port);
+            getSystemRecord(systemId).getProperties().setProperty("FRIENDLY_NAME", communicationMgr.getUnitName(systemId));
+            readUnitProperties(systemId);
+        }
+        catch(IOException e)
+        {
+            synchronized(this)
+            {
+                systems.remove(systemId);
+            }
+            communicationMgr.disconnect(systemId);
+            throw e;
+        }
+        getSystemRecord(systemId).setConnected(true);
+        return systemId;
+    }
+
+    /**
+     * Sets the unit's password flag and firmware version from its properties.
+     */
+    private void readUnitProperties(Integer systemId) throws IOException
+    {
+        Map<String, String> unitProperties = getCommunicationMgr().properties(systemId);
+        TSProperties properties = getSystemRecord(systemId).getProperties();
+        properties.setPasswordSet("1".equals(unitProperties.get("PASSWORD_SET")));
+        try
+        {
+            properties.setFirmware(Integer.parseInt(unitProperties.get("FIRMWARE")));
+        }
+        catch(NumberFormatException e)
+        {
+            throw new IOException("the unit reports no firmware version");
+        }
+    }
+
+    /**
+     * @return true when a unit at the address is registered as discovered automatically
+     */
+    private synchronized boolean isDiscoveredAutomatically(String address)
+    {
+        for(SystemRecord record : systems.values())
+        {
+            if(record.getKind().equals(KIND_COMM) && record.getLocation().equals(address)
+                && "DISCMETH_AUTO".equals(record.getProperties().getProperty("DISCOVERY_METHOD")))
+            {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -459,6 +706,11 @@ public class FrameworkTSAccessInterface_2 implements FrameworkTSAccessInterface_
     private void sendEvent(int eventId, Integer systemId)
     {
         EvnoVel_2.getFwImplObj().getFwMediationMgr_IF().mediationMgr_sendEvent(new Event(eventId, new EventData(systemId), false));
+    }
+
+    private static CommunicationMgr getCommunicationMgr()
+    {
+        return (CommunicationMgr) EvnoVel_2.getFwImplObj().getCommunicationMgr_IF();
     }
 
     private static FrameworkDataMgr_2 getDataMgr()

@@ -8,6 +8,9 @@ import FrameworkTSAccessInterface.Implem.FrameworkTSAccessInterface_2;
 
 import EvnoVel.Implem.EvnoVel_2;
 
+import ValmeRa.CommunicationMgr.Implem.CommunicationMgr;
+
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -16,8 +19,8 @@ import java.util.Map;
 /**
  * The properties of one discovered system: named properties such as DISCOVERY_METHOD and
  * CONNECTION_STATE, its boxes (read from the system's platform data,
- * /db/platform/box[n]/...), and its admin password and firmware state. The static methods look
- * the system up by id.
+ * /db/platform/box[n]/...), and, for a unit, whether it has an admin password and the firmware it
+ * runs (set from the unit's properties). The static methods look the system up by id.
  */
 public class TSProperties
 {
@@ -26,11 +29,8 @@ public class TSProperties
 
     private final Integer systemId;
     private final Map<String, String> properties = new HashMap<String, String>();
-    private String password;
-    private String firmwareVersion;
-    private boolean firmwareUpdateRequired;
-    private boolean firmwareUpdateRecommended;
-    private boolean firmwareDowngradeRequired;
+    private boolean passwordSet;
+    private int firmware;
 
     public TSProperties(Integer systemId)
     {
@@ -102,31 +102,20 @@ public class TSProperties
     }
 
     /**
-     * @param password the admin password, null when the system has none
+     * @param passwordSet whether the unit has an admin password (a file has none)
      */
-    public void setPassword(String password)
+    public void setPasswordSet(boolean passwordSet)
     {
-        this.password = password;
+        this.passwordSet = passwordSet;
     }
 
-    public void setFirmwareVersion(String firmwareVersion)
+    /**
+     * @param firmware the packed firmware version the unit runs (see TalkSwitchVersionControl),
+     * 0 for a file
+     */
+    public void setFirmware(int firmware)
     {
-        this.firmwareVersion = firmwareVersion;
-    }
-
-    public void setFirmwareUpdateRequired(boolean required)
-    {
-        this.firmwareUpdateRequired = required;
-    }
-
-    public void setFirmwareUpdateRecommended(boolean recommended)
-    {
-        this.firmwareUpdateRecommended = recommended;
-    }
-
-    public void setFirmwareDowngradeRequired(boolean required)
-    {
-        this.firmwareDowngradeRequired = required;
+        this.firmware = firmware;
     }
 
     /**
@@ -135,48 +124,86 @@ public class TSProperties
     public static boolean isPassword(Integer systemId)
     {
         TSProperties properties = of(systemId);
-        return properties != null && properties.password != null;
+        return properties != null && properties.passwordSet;
     }
 
     /**
-     * @return true when the password is the system's admin password, or the system has none
+     * Asks the unit whether the password is its admin password; when it is, the unit's session
+     * may read and write from then on.
+     *
+     * @return true when the unit accepts the password, or the system has none
      */
-    public static boolean checkPassword(Integer systemId, String password)
+    public static boolean checkPassword(Integer systemId, String password) throws IOException
     {
         TSProperties properties = of(systemId);
-        return properties != null && (properties.password == null || properties.password.equals(password));
+        if(properties == null)
+        {
+            return false;
+        }
+        CommunicationMgr communicationMgr = (CommunicationMgr) EvnoVel_2.getFwImplObj().getCommunicationMgr_IF();
+        if(communicationMgr.hasSession(systemId))
+        {
+            return communicationMgr.checkPassword(systemId, password);
+        }
+        return !properties.passwordSet;
     }
 
     /**
-     * @return the firmware version the system runs, or null (a file runs none)
+     * @return the firmware version the system runs as "5.03.012", or null (a file runs none)
      */
     public static String getFirmwareVersion(Integer systemId)
     {
-        TSProperties properties = of(systemId);
-        return (properties == null) ? null : properties.firmwareVersion;
+        int firmware = firmwareOf(systemId);
+        return (firmware == 0) ? null : String.format("%d.%02d.%03d", firmware / 100000, firmware % 100000 / 1000, firmware % 1000);
     }
 
+    /**
+     * @return the firmware version the system runs as "5 03 012" (the parts joined give the
+     * packed version), or null (a file runs none)
+     */
     public static String getFWVerion(Integer systemId)
     {
-        return getFirmwareVersion(systemId);
+        int firmware = firmwareOf(systemId);
+        return (firmware == 0) ? null : String.format("%d %02d %03d", firmware / 100000, firmware % 100000 / 1000, firmware % 1000);
     }
 
+    /**
+     * @return true when the unit runs an older release (major and minor version) than the one
+     * this program needs
+     */
     public static boolean isFirmwareUpdateRequiredCheck(Integer systemId)
     {
-        TSProperties properties = of(systemId);
-        return properties != null && properties.firmwareUpdateRequired;
+        int firmware = firmwareOf(systemId);
+        return firmware != 0 && firmware / 1000 < requiredVersion() / 1000;
     }
 
+    /**
+     * @return true when the unit runs the release this program needs, in an older build
+     */
     public static boolean isFirmwareUpdateRecommendedCheck(Integer systemId)
     {
-        TSProperties properties = of(systemId);
-        return properties != null && properties.firmwareUpdateRecommended;
+        int firmware = firmwareOf(systemId);
+        return firmware != 0 && firmware / 1000 == requiredVersion() / 1000 && firmware < requiredVersion();
     }
 
+    /**
+     * @return true when the unit runs a newer release than the one this program supports
+     */
     public static boolean isFirmwareDowngradeRequired(Integer systemId)
     {
+        int firmware = firmwareOf(systemId);
+        return firmware != 0 && firmware / 1000 > requiredVersion() / 1000;
+    }
+
+    private static int requiredVersion()
+    {
+        return new TalkSwitchVersionControl().getRequiredVersion();
+    }
+
+    private static int firmwareOf(Integer systemId)
+    {
         TSProperties properties = of(systemId);
-        return properties != null && properties.firmwareDowngradeRequired;
+        return (properties == null) ? 0 : properties.firmware;
     }
 
     private static TSProperties of(Integer systemId)

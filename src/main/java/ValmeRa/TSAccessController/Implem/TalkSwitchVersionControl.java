@@ -7,7 +7,9 @@ package ValmeRa.TSAccessController.Implem;
 public class TalkSwitchVersionControl
 {
     /**
-     * The oldest firmware a unit may run for this program to manage it.
+     * The firmware this program is made for. A unit on an older release (major and minor) must be
+     * updated, one on an older build of this release should be, and one on a newer release must
+     * be given this one (see TSProperties).
      */
     private static final int REQUIRED_VERSION = 503012;
 
