@@ -116,7 +116,7 @@ public class RemoteMainPanel extends BaseUIPanel implements ItemListener, Action
     // triggers no handler.
     remoteExtActiveCheckBView.addActionListener(this);
 
-    // Item events from connectCombo also run the SELECTED check but match no branch.
+    // Item events from connectCombo update the same-line box for the new hunt group.
     activationTypeComboBox.addItemListener(this);
         connectCombo.addItemListener(this);
 
@@ -426,6 +426,9 @@ public class RemoteMainPanel extends BaseUIPanel implements ItemListener, Action
             updateActiveState();
 
         }
+		if (e.getSource() == connectCombo) {
+			updateActiveState();
+		}
      } //itemStateChanged
 
   /**
@@ -476,13 +479,9 @@ public class RemoteMainPanel extends BaseUIPanel implements ItemListener, Action
         bunch1.addGuiDataEntry(entry2);
         bunch1 = serviceIF.retrieveData(bunch1);
 
-        // For a hunt group whose type starts with "SP", only the same-line box is disabled. The
-        // other fields keep whatever enabled state they had.
-        if (bunch1.getEntryAt(0).getAttributeValue().startsWith("SP")) {
-            // if  a service hunt was selected
-            sameLineCheckB.setEnabled(false);
-            return;
-        }
+        // For a hunt group whose type starts with "SP" the same-line box is disabled.
+        // if  a service hunt was selected
+        boolean serviceHunt = bunch1.getEntryAt(0).getAttributeValue().startsWith("SP");
        boolean state = remoteExtActiveCheckB.isSelected();
        boolean threeWayCallButtonPresent = false;
 
@@ -490,8 +489,7 @@ public class RemoteMainPanel extends BaseUIPanel implements ItemListener, Action
                                    hasPSTNOption(
                                            resId, "3WAY");
                            if (!threeWayCallButtonPresent) {
-                               // Only the "3WAY" result feeds threeWayCallButtonPresent.
-                               TelephoneLinesHelper.
+                               threeWayCallButtonPresent = TelephoneLinesHelper.
                                    hasPSTNOption(resId,
                                            "TRANSF");
                            }
@@ -507,9 +505,9 @@ public class RemoteMainPanel extends BaseUIPanel implements ItemListener, Action
        connectCombo.setEnabled(state);
        promptsLabel.setEnabled(state);
        promptsComboBox.setEnabled(state);
-       // Same-line connect is enabled only while the extension is active and the "3WAY" option is
-       // present.
-       sameLineCheckB.setEnabled(state && threeWayCallButtonPresent);
+       // Same-line connect is enabled only while the extension is active, the "3WAY" or "TRANSF"
+       // option is present and the hunt group is not a service provider's.
+       sameLineCheckB.setEnabled(state && threeWayCallButtonPresent && !serviceHunt);
 
   }
 
@@ -610,16 +608,14 @@ public class RemoteMainPanel extends BaseUIPanel implements ItemListener, Action
       JComboBox jcb = combos[i];
       //Loop through each combo entry.
       for (int j = 0, max = jcb.getItemCount(); j < max; j++) {
-        // Each pass reads the head item and, when a translation exists, moves the translated text
-        // to the tail. After max passes with every key found, the list is back in its original
-        // order, e.g. [a, b] -> [b, A] -> [A, B].
+        // Each pass moves the head item to the tail, translated when a translation exists (else
+        // as it is). After max passes the list is back in its original order, e.g.
+        // [a, b] -> [b, A] -> [A, B].
         String key = (String) jcb.getItemAt(0);
         String valueFromKey;
         valueFromKey = properties.getValueFromKey(key);
-        if(valueFromKey != null) {
           jcb.removeItemAt(0);
-          jcb.addItem(valueFromKey);
-        }
+          jcb.addItem(valueFromKey != null ? valueFromKey : key);
       }
 
     }
