@@ -452,8 +452,8 @@ public class ActivatePhoneLinePanel extends BaseUIPanel implements ActionListene
         boolean dr2=altNum2CheckB.isSelected();
         altNum2Field.setEnabled(val&&dr2);
         calibrationLabel.setEnabled(val);
-        // Once the shadow changes, this replaces the isComm result set in the constructor.
-        calibrateButton.setEnabled(val);
+        // Calibrating still needs the unit, as the isComm checks in the constructor say.
+        calibrateButton.setEnabled(val && EvnoVel_2.getFwImplObj().isComm(resId));
     }
     
     /**
