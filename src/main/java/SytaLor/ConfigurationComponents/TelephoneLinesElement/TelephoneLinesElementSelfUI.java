@@ -67,8 +67,9 @@ public class TelephoneLinesElementSelfUI extends BaseSelfUI
             distributionTabs.addTab(properties.getValueFromKey(DISTRIBUTION_KEYS[dist]), modeTabs);
         }
 
+        // The call handling fills the rest of the page, so it keeps the height it needs when the
+        // page is narrower than the line panel wants.
         gbc = LayoutUtils.getDefaultConstraints(0, 1);
-        gbc.fill = GridBagConstraints.HORIZONTAL;
         add(distributionTabs, gbc);
 
         ActivatePhoneLinePanel linePanel = (ActivatePhoneLinePanel)panels[0];
