@@ -505,7 +505,8 @@ public class LocalExtensionIPDetailsPanel extends BaseUIPanel implements ItemLis
         }
         else if(source==locationShadowComboBox)
         {
-            // nothing to update for the location shadow
+            // the visible location follows a loaded or changed location
+            checkLocationCombo();
         }
         else if(source == extType)
             updateInfo();
