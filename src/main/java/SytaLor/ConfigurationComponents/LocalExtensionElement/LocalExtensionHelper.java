@@ -201,9 +201,13 @@ public class LocalExtensionHelper {
 		for( GuiDataEntry eActive : vmActRet.getEntries() ){
 			 logger.info("eActive.getAttributeValue():" + eActive.getAttributeValue());
 			 
+			 // the extension of a mailbox has the mailbox's ids
+			 Collection<NameVal> extContext = new ArrayList<NameVal>();
+			 extContext.add(new NameVal("localExtId", eActive.getValueForAttribute("localVMId")));
+			 extContext.add(new NameVal("localExtBoxId", eActive.getValueForAttribute("localVMBoxId")));
 			 GuiDataBunch extGBunch = new GuiDataBunch();
 			 extGBunch.addGuiDataEntry(new GuiDataEntry(
-					 thisElementId, "localExtExtType", null, eActive.getContextCollection()));
+					 thisElementId, "localExtExtType", null, extContext));
 			 GuiDataBunch typeRetrieved = EvnoVel_2.getFwImplObj().retrieveData(extGBunch);
 			 
 			 String extTypeValue = null;
@@ -211,7 +215,7 @@ public class LocalExtensionHelper {
 				 // An entry with no ext type leaves extTypeValue null, and that entry is not
 				 // counted.
 				 extTypeValue = typeRetrieved.findMatchingGuiDataEntry(new GuiDataEntry(thisElementId, 
-						 "localExtExtType", null, eActive.getContextCollection())).getAttributeValue();
+						 "localExtExtType", null, extContext)).getAttributeValue();
 		     }
 			 // just in case of absence of GUI Widget... in which case exception will be thrown
 			 catch( Exception ex ){;};
