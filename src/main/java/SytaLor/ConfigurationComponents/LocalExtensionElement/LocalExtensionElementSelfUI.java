@@ -23,12 +23,14 @@ import java.util.Collection;
 
 import javax.swing.BorderFactory;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 
 /**
  * Lays out a local extension's page: the general details on top, the IP phone settings below
  * them (shown only for an IP extension), and a tab per call handling mode holding the
- * extension's call cascades for no answer, busy, do-not-disturb and answered calls.
+ * extension's call cascades for no answer, busy, do-not-disturb and answered calls, the whole
+ * page in a scroll pane.
  */
 public class LocalExtensionElementSelfUI extends BaseSelfUI
 {
@@ -46,19 +48,30 @@ public class LocalExtensionElementSelfUI extends BaseSelfUI
         // 0 is the general details, 1 the IP settings, then the cascades mode by mode.
         super(uiElement, createPanels(uiElement));
 
+        // The page scrolls when the window is smaller than the page.
+        JPanel page = new JPanel(new GridBagLayout());
+        page.setOpaque(false);
+
         GridBagConstraints gbc = LayoutUtils.getDefaultConstraints(0, 0);
         gbc.fill = GridBagConstraints.HORIZONTAL;
         gbc.weighty = 0;
-        add(panels[0], gbc);
+        page.add(panels[0], gbc);
 
         gbc = LayoutUtils.getDefaultConstraints(0, 1);
         gbc.fill = GridBagConstraints.HORIZONTAL;
         gbc.weighty = 0;
-        add(panels[1], gbc);
+        page.add(panels[1], gbc);
 
         gbc = LayoutUtils.getDefaultConstraints(0, 2);
         gbc.fill = GridBagConstraints.HORIZONTAL;
-        add(createCallHandlingTabs(uiElement, panels, 2), gbc);
+        page.add(createCallHandlingTabs(uiElement, panels, 2), gbc);
+
+        JScrollPane pageScroll = new JScrollPane(page);
+        pageScroll.setBorder(null);
+        pageScroll.setOpaque(false);
+        pageScroll.getViewport().setOpaque(false);
+        pageScroll.getVerticalScrollBar().setUnitIncrement(16);
+        add(pageScroll, LayoutUtils.getDefaultConstraints(0, 0));
     }
 
     /**
