@@ -115,7 +115,21 @@ public class ResourceSandboxElementFullUI extends BaseFullUI
             @Override
             public void valueChanged(TreeSelectionEvent e)
             {
-                navigationSelected(e.getNewLeadSelectionPath());
+                if(restoringSelection)
+                {
+                    return;
+                }
+                // After the events already queued: a field of the shown screen that loses the
+                // focus to the navigation writes its edit before the screen is asked to close.
+                final TreePath path = e.getNewLeadSelectionPath();
+                SwingUtilities.invokeLater(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        navigationSelected(path);
+                    }
+                });
             }
         });
         JScrollPane navigationScroll = new JScrollPane(navigationTree);
