@@ -6,6 +6,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -20,10 +22,12 @@ import java.util.function.Predicate;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
@@ -150,6 +154,22 @@ public final class Gui
         throw new AssertionError("No menu item " + labelKey);
     }
 
+    /**
+     * Saves the configuration with File > Save and waits until nothing is left unsaved and the
+     * save's thread has written the file.
+     */
+    public static void save(MgmtSysMain main, Integer resId) throws Exception
+    {
+        click(menuItem(main, "MenuItem_SaveToFile"));
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while((EvnoVel_2.getFwImplObj().dbRetrieveDatabaseStats(resId).getDataItemsCount() != 0
+               || Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("ActionSaveConfig")))
+              && System.currentTimeMillis() < end)
+        {
+            Thread.sleep(100);
+        }
+    }
+
     public static <T> T onEdt(Callable<T> task) throws Exception
     {
         AtomicReference<T> result = new AtomicReference<>();
@@ -243,11 +263,51 @@ public final class Gui
     }
 
     /**
+     * @return the text field laid out right after the label or check box showing the text
+     */
+    public static JTextComponent field(Container root, String text) throws Exception
+    {
+        Component label = find(root, Component.class, c -> text.equals(c instanceof JLabel ? ((JLabel)c).getText()
+            : c instanceof AbstractButton ? ((AbstractButton)c).getText() : null));
+        return onEdt(() -> {
+            Container parent = label.getParent();
+            for(int i = 0; i + 1 < parent.getComponentCount(); i++)
+            {
+                if(parent.getComponent(i) == label)
+                {
+                    return (JTextComponent)parent.getComponent(i + 1);
+                }
+            }
+            throw new AssertionError("No field after " + text);
+        });
+    }
+
+    /**
      * Presses the button on the event thread without waiting (it may open a modal dialog).
      */
     public static void click(AbstractButton button)
     {
         later(button::doClick);
+    }
+
+    /**
+     * Types into the field as a user does: the field gains the focus, its text is replaced
+     * (through its filters) and the focus moves on, so its controller writes the text.
+     */
+    public static void type(JTextComponent field, String text) throws Exception
+    {
+        onEdt(() -> {
+            for(FocusListener listener : field.getFocusListeners())
+            {
+                listener.focusGained(new FocusEvent(field, FocusEvent.FOCUS_GAINED));
+            }
+            field.setText(text);
+            for(FocusListener listener : field.getFocusListeners())
+            {
+                listener.focusLost(new FocusEvent(field, FocusEvent.FOCUS_LOST));
+            }
+            return null;
+        });
     }
 
     /**
