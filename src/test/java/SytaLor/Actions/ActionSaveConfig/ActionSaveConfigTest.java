@@ -42,13 +42,8 @@ class ActionSaveConfigTest
         Integer resId = Gui.open(main, file);
         changeFirstName(resId, "Alice");
 
-        Gui.click(Gui.menuItem(main, "MenuItem_SaveToFile"));
+        Gui.save(main, resId);
 
-        long end = System.currentTimeMillis() + Gui.TIMEOUT_MS;
-        while(EvnoVel_2.getFwImplObj().dbRetrieveDatabaseStats(resId).getDataItemsCount() != 0 && System.currentTimeMillis() < end)
-        {
-            Thread.sleep(100);
-        }
         assertTrue(Files.readAllLines(file.toPath()).contains("/db/localExt[1]/box[1]/firstName=Alice"));
     }
 
