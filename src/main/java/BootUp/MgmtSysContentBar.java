@@ -6,7 +6,6 @@ import EvnoVel.Implem.EvnoVel_2;
 
 import SytaLor.Actions.ActionOpenTalkSwitch.ActionOpenTalkSwitch;
 import SytaLor.FrontPageElement.ChooseFileOrTemplateDialog;
-import SytaLor.FrontPageElement.SelectSystemDialog;
 
 import Utils.PropertiesUtils;
 
@@ -16,7 +15,6 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.util.logging.Logger;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
@@ -29,8 +27,6 @@ import javax.swing.JPanel;
  */
 public class MgmtSysContentBar extends JPanel
 {
-    private static Logger logger = Logger.getLogger(MgmtSysContentBar.class.getName());
-
     private final PropertiesUtils properties = new PropertiesUtils("TextResources/Internationalization/Phoenix");
 
     // the element shown, null while the front page is shown
@@ -117,7 +113,7 @@ public class MgmtSysContentBar extends JPanel
             @Override
             public void actionPerformed(ActionEvent e)
             {
-                connectToSystem();
+                new ActionOpenTalkSwitch(connectButton).actionPerformed(e);
             }
         });
         GridBagConstraints connectConstraints = new GridBagConstraints();
@@ -128,27 +124,5 @@ public class MgmtSysContentBar extends JPanel
         page.add(connectButton, connectConstraints);
 
         return page;
-    }
-
-    /**
-     * Looks for the systems that can be reached, lets the user pick one and connects to it.
-     */
-    private void connectToSystem()
-    {
-        try
-        {
-            EvnoVel_2.getFwImplObj().startAutodiscovery();
-        }
-        catch(Exception e)
-        {
-            logger.severe("Discovery of the systems failed: " + e);
-        }
-
-        SelectSystemDialog dialog = new SelectSystemDialog();
-        dialog.setVisible(true);
-        if(dialog.isValidSelect())
-        {
-            new ActionOpenTalkSwitch(dialog.getSelectedSystem());
-        }
     }
 }

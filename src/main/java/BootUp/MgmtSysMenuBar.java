@@ -6,6 +6,7 @@ import SytaLor.Actions.ActionCloseConfigEditor.ActionCloseConfigEditor;
 import SytaLor.Actions.ActionExitApplication;
 import SytaLor.Actions.ActionOpenConfigFile.ActionOpenConfigFile;
 import SytaLor.Actions.ActionOpenNewTemplate.ActionOpenNewTemplate;
+import SytaLor.Actions.ActionOpenTalkSwitch.ActionOpenTalkSwitch;
 import SytaLor.Actions.ActionSaveConfig.ActionSaveConfig;
 
 import Utils.PropertiesUtils;
@@ -92,12 +93,13 @@ public class MgmtSysMenuBar extends JMenuBar
     {
         new ActionOpenConfigFile(openFileItem);
         new ActionOpenNewTemplate(newTemplateItem);
+        new ActionOpenTalkSwitch(connectItem);
         new ActionSaveConfig(saveItem, null);
         new ActionCloseConfigEditor(closeEditorItem);
         new ActionExitApplication(exitItem);
 
         // Not wired yet; each is bound here to its action by the change that brings it in:
-        // connectItem, changeModeItem, dateTimeItem, rebootItem, firmwareUpdateItem,
+        // changeModeItem, dateTimeItem, rebootItem, firmwareUpdateItem,
         // autoFirmwareUpdatesItem, voipOptionsItem, voicemailUsageItem, telephoneLinesAudioItem,
         // autoAttendantsItem, remoteExtItem, regularAnalogExtItem.
     }

@@ -31,6 +31,7 @@ import SytaLor.Actions.PasswordPromptPopUp;
 import SytaLor.Actions.SetProxyDialog;
 import SytaLor.Actions.TimeNotSyncDialog;
 import SytaLor.Actions.WaitingForRebootDialog;
+import SytaLor.FrontPageElement.SelectSystemDialog;
 import SytaLor.MainElement.MainElement;
 
 import Utils.GUIUtils.LayoutUtils;
@@ -99,6 +100,20 @@ public class ActionOpenTalkSwitch extends BaseAction {
     public void actionPerformed(
             ActionEvent e) {
 
+        // A unit picked from the discovered ones is connected by an action of its own. Without a
+        // pick the user may type an address; its discovery (40001) reaches this running action.
+        SelectSystemDialog selectDialog = new SelectSystemDialog();
+        selectDialog.setVisible(true);
+        if (selectDialog.isValidSelect()) {
+            actionDone();
+            new ActionOpenTalkSwitch(selectDialog.getSelectedSystem());
+        } else {
+            baseElem = null;
+            displayExplicitDetectionDialog();
+            if (baseElem == null) {
+                actionDone();
+            }
+        }
     }
 
     public static void displayExplicitDetectionDialog() {
