@@ -142,8 +142,6 @@ public class SelectSystemDialog extends BaseDialog
      */
     public void nodeSelected(ConnectMutableTreeNode node)
     {
-        // This is also called by the cell renderer each time a selected row is painted, so it can
-        // run many times for the same node.
         selectedNode = node;
         okButton.setEnabled(node != null);
         identifyButton.setEnabled(node != null);
@@ -168,6 +166,14 @@ public class SelectSystemDialog extends BaseDialog
         treeModel = new DefaultTreeModel(root);
         systemListTree.setModel(treeModel);
         systemListTree.setCellRenderer(new ConnectCellRenderer());
+        // Only a change of the selection switches the lights off, not every repaint of the row.
+        systemListTree.addTreeSelectionListener(new javax.swing.event.TreeSelectionListener()
+        {
+            public void valueChanged(javax.swing.event.TreeSelectionEvent evt)
+            {
+                nodeSelected((ConnectMutableTreeNode) systemListTree.getLastSelectedPathComponent());
+            }
+        });
         getSystemsForDialog();
         ImageIcon icon = new ImageIcon(this.getClass().getResource("/ImageResources/icons/" + "connect.png"));
         this.setIconImage(icon.getImage());
@@ -205,11 +211,6 @@ public class SelectSystemDialog extends BaseDialog
             setIcon(node.getIcon());
 
             bSelected = selected;
-            if (selected)
-            {
-                // Selection reaches the dialog through painting, not through a selection listener.
-                nodeSelected(node);
-            }
 
             setFont(new Font(getFont().getName(), Font.BOLD, 12));
             return this;
