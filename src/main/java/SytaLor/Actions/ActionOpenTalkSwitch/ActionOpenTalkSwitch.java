@@ -62,6 +62,12 @@ public class ActionOpenTalkSwitch extends BaseAction {
     Integer systemId;
 
     /**
+     * The framework's current system before this connect made resID current; it is current again
+     * when the connect is refused.
+     */
+    Integer previousSystemId;
+
+    /**
      * Tolerance in minutes for checkTime: 10 * 60 * 1000 = 600000 ms either way.
      */
     private final static int MAX_MIN_DIFF = 10;
@@ -257,6 +263,7 @@ public class ActionOpenTalkSwitch extends BaseAction {
             Integer resID) {
 
         EvnoVel_2 genericFwObj = EvnoVel_2.getFwImplObj();
+        previousSystemId = genericFwObj.getSystemID();
         genericFwObj.setSystemID(resID);
 
         Collection<NameVal> elementContext = new ArrayList<NameVal>();
@@ -701,7 +708,8 @@ public class ActionOpenTalkSwitch extends BaseAction {
         }
 
         /**
-         * Makes every child of the main content pane visible again and ends the action.
+         * Makes every child of the main content pane visible again, makes the system that was
+         * current before this connect current again, and ends the action.
          */
         private void reloadFrongPage() {
 
@@ -711,6 +719,7 @@ public class ActionOpenTalkSwitch extends BaseAction {
                 comp.setVisible(true);
             }
 
+            EvnoVel_2.getFwImplObj().setSystemID(previousSystemId);
             actionDone();
         }
     }
