@@ -634,7 +634,7 @@ public class ActionOpenTalkSwitch extends BaseAction {
                                             }
                                         }
 
-                                        canConnect = !TSProperties.isFirmwareUpdateRequiredCheck(newSystemID);
+                                        canConnect = !TSProperties.isFirmwareDowngradeRequired(newSystemID);
                                     }
                                 }
                             } else {
