@@ -31,6 +31,7 @@ import SytaLor.Actions.PasswordPromptPopUp;
 import SytaLor.Actions.SetProxyDialog;
 import SytaLor.Actions.TimeNotSyncDialog;
 import SytaLor.Actions.WaitingForRebootDialog;
+import SytaLor.FrontPageElement.SelectSystemDialog;
 import SytaLor.MainElement.MainElement;
 
 import Utils.GUIUtils.LayoutUtils;
@@ -59,6 +60,12 @@ public class ActionOpenTalkSwitch extends BaseAction {
     BaseElement_2 baseElem = null;
 
     Integer systemId;
+
+    /**
+     * The framework's current system before this connect made resID current; it is current again
+     * when the connect is refused.
+     */
+    Integer previousSystemId;
 
     /**
      * Tolerance in minutes for checkTime: 10 * 60 * 1000 = 600000 ms either way.
@@ -99,6 +106,20 @@ public class ActionOpenTalkSwitch extends BaseAction {
     public void actionPerformed(
             ActionEvent e) {
 
+        // A unit picked from the discovered ones is connected by an action of its own. Without a
+        // pick the user may type an address; its discovery (40001) reaches this running action.
+        SelectSystemDialog selectDialog = new SelectSystemDialog();
+        selectDialog.setVisible(true);
+        if (selectDialog.isValidSelect()) {
+            actionDone();
+            new ActionOpenTalkSwitch(selectDialog.getSelectedSystem());
+        } else {
+            baseElem = null;
+            displayExplicitDetectionDialog();
+            if (baseElem == null) {
+                actionDone();
+            }
+        }
     }
 
     public static void displayExplicitDetectionDialog() {
@@ -242,6 +263,7 @@ public class ActionOpenTalkSwitch extends BaseAction {
             Integer resID) {
 
         EvnoVel_2 genericFwObj = EvnoVel_2.getFwImplObj();
+        previousSystemId = genericFwObj.getSystemID();
         genericFwObj.setSystemID(resID);
 
         Collection<NameVal> elementContext = new ArrayList<NameVal>();
@@ -612,7 +634,7 @@ public class ActionOpenTalkSwitch extends BaseAction {
                                             }
                                         }
 
-                                        canConnect = !TSProperties.isFirmwareUpdateRequiredCheck(newSystemID);
+                                        canConnect = !TSProperties.isFirmwareDowngradeRequired(newSystemID);
                                     }
                                 }
                             } else {
@@ -686,7 +708,8 @@ public class ActionOpenTalkSwitch extends BaseAction {
         }
 
         /**
-         * Makes every child of the main content pane visible again and ends the action.
+         * Makes every child of the main content pane visible again, makes the system that was
+         * current before this connect current again, and ends the action.
          */
         private void reloadFrongPage() {
 
@@ -696,6 +719,7 @@ public class ActionOpenTalkSwitch extends BaseAction {
                 comp.setVisible(true);
             }
 
+            EvnoVel_2.getFwImplObj().setSystemID(previousSystemId);
             actionDone();
         }
     }
