@@ -14,12 +14,17 @@ import SytaLor.ConfigurationComponents.LocalExtensionElement.LocalExtensionEleme
 import Utils.GUIUtils.LayoutUtils;
 
 import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.util.ArrayList;
 import java.util.Collection;
 
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+
 /**
  * Lays out a remote extension's page: its main panel on top and below it a tab per call handling
- * mode holding the extension's call cascades, as on the local extension page.
+ * mode holding the extension's call cascades, the whole page in a scroll pane, as on the local
+ * extension page.
  */
 public class RemoteExtensionElementSelfUI extends BaseSelfUI
 {
@@ -28,14 +33,25 @@ public class RemoteExtensionElementSelfUI extends BaseSelfUI
         // 0 is the main panel, then the cascades mode by mode.
         super(uiElement, createPanels(uiElement));
 
+        // The page scrolls when the window is smaller than the page.
+        JPanel page = new JPanel(new GridBagLayout());
+        page.setOpaque(false);
+
         GridBagConstraints gbc = LayoutUtils.getDefaultConstraints(0, 0);
         gbc.fill = GridBagConstraints.HORIZONTAL;
         gbc.weighty = 0;
-        add(panels[0], gbc);
+        page.add(panels[0], gbc);
 
         gbc = LayoutUtils.getDefaultConstraints(0, 1);
         gbc.fill = GridBagConstraints.HORIZONTAL;
-        add(LocalExtensionElementSelfUI.createCallHandlingTabs(uiElement, panels, 1), gbc);
+        page.add(LocalExtensionElementSelfUI.createCallHandlingTabs(uiElement, panels, 1), gbc);
+
+        JScrollPane pageScroll = new JScrollPane(page);
+        pageScroll.setBorder(null);
+        pageScroll.setOpaque(false);
+        pageScroll.getViewport().setOpaque(false);
+        pageScroll.getVerticalScrollBar().setUnitIncrement(16);
+        add(pageScroll, LayoutUtils.getDefaultConstraints(0, 0));
     }
 
     private static BaseUIPanel[] createPanels(BaseElement_2 uiElement)

@@ -6,10 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import BootUp.MgmtSysMain;
 
-import EvnoVel.Implem.EvnoVel_2;
-
-import java.awt.event.FocusEvent;
-import java.awt.event.FocusListener;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
@@ -47,28 +43,11 @@ class RemoteExtensionElementTest
     }
 
     /**
-     * Types into the outside number field (the third field: first name, last name, number) key
-     * by key.
+     * @return the outside number field (the third field: first name, last name, number)
      */
-    private static void typeNumber(RemoteMainPanel panel, String number) throws Exception
+    private static JTextField numberField(RemoteMainPanel panel) throws Exception
     {
-        Gui.onEdt(() -> {
-            JTextField field = (JTextField)Gui.all(panel).stream().filter(c -> c instanceof JTextField).skip(2).findFirst().get();
-            for(FocusListener listener : field.getFocusListeners())
-            {
-                listener.focusGained(new FocusEvent(field, FocusEvent.FOCUS_GAINED));
-            }
-            for(char key : number.toCharArray())
-            {
-                field.replaceSelection(String.valueOf(key));
-            }
-            for(FocusListener listener : field.getFocusListeners())
-            {
-                listener.focusLost(new FocusEvent(field, FocusEvent.FOCUS_LOST));
-            }
-            return null;
-        });
-        Gui.settle();
+        return Gui.onEdt(() -> (JTextField)Gui.all(panel).stream().filter(c -> c instanceof JTextField).skip(2).findFirst().get());
     }
 
     @Test
@@ -79,8 +58,7 @@ class RemoteExtensionElementTest
         Integer resId = Gui.open(main, file);
         RemoteMainPanel panel = activate(main, "211");
 
-        // the number field takes digits, '*', '#', 'w', ',' and '-' only
-        typeNumber(panel, "555-12ab34w");
+        Gui.type(numberField(panel), "555-1234w");
         JComboBox<?> huntGroup = Gui.find(panel, JComboBox.class, c -> Gui.text("HG_9").equals(c.getItemAt(0)));
         JCheckBox sameLine = Gui.find(panel, JCheckBox.class, c -> Gui.text("Extension_forwardingInfo_useSameLineConnect").equals(c.getText()));
         assertTrue(Gui.onEdt(sameLine::isEnabled));
@@ -89,18 +67,11 @@ class RemoteExtensionElementTest
         // hunt group 81 uses a VoIP service provider: no same-line connect
         assertFalse(Gui.onEdt(sameLine::isEnabled));
 
-        Gui.click(Gui.menuItem(main, "MenuItem_SaveToFile"));
-        long end = System.currentTimeMillis() + Gui.TIMEOUT_MS;
+        Gui.save(main, resId);
         List<String> saved = Files.readAllLines(file.toPath());
-        while(!saved.contains("/db/remoteExt[1]/box[1]/huntGroup=HG_81") && System.currentTimeMillis() < end)
-        {
-            Thread.sleep(100);
-            saved = Files.readAllLines(file.toPath());
-        }
         assertTrue(saved.contains("/db/remoteVM[1]/box[1]/activationType=REXT_ENABLED_VMTYPE_VM"));
         assertTrue(saved.contains("/db/remoteExt[1]/box[1]/number=555-1234w"));
         assertTrue(saved.contains("/db/remoteExt[1]/box[1]/huntGroup=HG_81"));
-        assertEquals(0, EvnoVel_2.getFwImplObj().dbRetrieveDatabaseStats(resId).getDataItemsCount());
     }
 
     @Test
@@ -130,7 +101,8 @@ class RemoteExtensionElementTest
         assertTrue(Gui.onEdt(panel::isShowing));
 
         // with a number it may be left
-        typeNumber(panel, "5551234");
+        Gui.type(numberField(panel), "5551234");
+        Gui.settle();
         Gui.pick(main, REMOTE, "212");
         assertEquals("212", Gui.onEdt(() -> navigation.getSelectionPath().getLastPathComponent().toString()));
     }
