@@ -24,6 +24,7 @@ import java.util.Collection;
 import javax.swing.BorderFactory;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 import javax.swing.JTabbedPane;
 
 /**
@@ -151,5 +152,23 @@ public class LocalExtensionElementSelfUI extends BaseSelfUI
         modeNames.addGuiDataEntry(new GuiDataEntry(resId, "modeInfoName", null, filterList));
         modeNames = uiElement.getGenericElementServicesIf().retrieveData(modeNames);
         return modeNames.getEntryAt(0).getAttributeValue();
+    }
+
+    /**
+     * Once the controllers are loaded, the panels are told of the context the navigation set for
+     * this page, so that they fill in what depends on it (the extension's number in its label).
+     */
+    @Override
+    public void doInitControllersWork()
+    {
+        super.doInitControllersWork();
+        SwingUtilities.invokeLater(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                informPeerPanels();
+            }
+        });
     }
 }

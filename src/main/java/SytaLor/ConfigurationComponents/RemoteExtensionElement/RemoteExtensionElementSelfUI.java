@@ -20,6 +20,7 @@ import java.util.Collection;
 
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 
 /**
  * Lays out a remote extension's page: its main panel on top and below it a tab per call handling
@@ -64,5 +65,23 @@ public class RemoteExtensionElementSelfUI extends BaseSelfUI
         panelList.add(new RemoteMainPanel(resId, context, serviceIF));
         panelList.addAll(LocalExtensionElementSelfUI.createCallCascadePanels(resId, serviceIF, context, "remoteExt"));
         return panelList.toArray(new BaseUIPanel[0]);
+    }
+
+    /**
+     * Once the controllers are loaded, the panels are told of the context the navigation set for
+     * this page, so that they fill in what depends on it (the extension's number in its label).
+     */
+    @Override
+    public void doInitControllersWork()
+    {
+        super.doInitControllersWork();
+        SwingUtilities.invokeLater(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                informPeerPanels();
+            }
+        });
     }
 }
