@@ -16,7 +16,9 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
+import java.util.Comparator;
 
 import javax.swing.JCheckBox;
 import javax.swing.JPanel;
@@ -184,6 +186,12 @@ public class HuntGroupChangeLinesPanel extends BasePanelForDialog {
     // Two checked lines give "CO_BOX1_POS2,CO_BOX3_POS4". With none checked the result is "", and
     // HuntGroupHelper then leaves that group out of its key list.
     String result = length == 0 ? "" : typeNameBuffer.substring(0, length - 1);
+    // Lines that stay in the group keep their order from dbTypeValue (set with Move Up/Down); lines
+    // newly ticked follow them in box and position order.
+    final String order = "," + dbTypeValue + "," + result + ",";
+    ArrayList<String> tokens = new ArrayList<String>(Arrays.asList(result.split(",")));
+    tokens.sort(Comparator.comparingInt(token -> order.indexOf("," + token + ",")));
+    result = String.join(",", tokens);
     gdb.addGuiDataEntry(new GuiDataEntry(resId, "huntGroupType", result, context));
 
     serviceIF.setData(gdb);

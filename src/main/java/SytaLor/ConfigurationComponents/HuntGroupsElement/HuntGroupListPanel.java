@@ -17,6 +17,7 @@ import java.util.Collection;
 
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.table.DefaultTableModel;
@@ -33,6 +34,7 @@ public class HuntGroupListPanel extends BaseUIPanel
 
   private JScrollPane huntGroupsScrollPane;
   private JTable huntGroupsTable;
+  private ListSelectionModel huntGroupsSelectionModel;
 
   //constructors.....................................................................................
 
@@ -42,8 +44,11 @@ public class HuntGroupListPanel extends BaseUIPanel
     initComponents();
     huntGroupsScrollPane.getViewport().setOpaque(false);
     fillRegistrationTable();
-    // Added only after the table is set up. It is removed again in shutdown.
-    huntGroupsTable.getSelectionModel().addListSelectionListener(this);
+    // Added to the table's first selection model. TableController later puts its own model in
+    // front of this one and mirrors every selection into it, so shutdown removes the listener
+    // from this same model.
+    huntGroupsSelectionModel = huntGroupsTable.getSelectionModel();
+    huntGroupsSelectionModel.addListSelectionListener(this);
   }
 
   //initComponent...................................................................................
@@ -136,7 +141,7 @@ public class HuntGroupListPanel extends BaseUIPanel
   public void shutdown(){
     // Unhooked before the base shutdown so no selection event reaches a panel that has been shut
     // down.
-    huntGroupsTable.getSelectionModel().removeListSelectionListener(this);
+    huntGroupsSelectionModel.removeListSelectionListener(this);
     super.shutdown();
   }
 }
