@@ -890,13 +890,15 @@ public class ARSConfigurationPanel extends BaseUIPanel
                     int modelRow = arsTable.convertRowIndexToModel(viewRow);
                     arsShadowTable.getSelectionModel().setSelectionInterval(modelRow, modelRow);
                 }
-                else if (arsShadowTable.getSelectedRow() != arsTable.getSelectedRow())
+                else if (arsShadowTable.getSelectedRow() != arsTable.convertRowIndexToModel(arsTable.getSelectedRow()))
                 {
                     // Validation failed - we have to reselect the original table view row!
                     cc2Error();
                     int viewRow = arsShadowTable.getSelectedRow();
                     int modelRow = arsShadowTable.convertRowIndexToModel(viewRow);
-                    arsTable.getSelectionModel().setSelectionInterval(modelRow, modelRow);
+                    // arsTable's selection model is indexed by view rows, hence the conversion.
+                    int tableViewRow = arsTable.convertRowIndexToView(modelRow);
+                    arsTable.getSelectionModel().setSelectionInterval(tableViewRow, tableViewRow);
                 }
             }
         }
