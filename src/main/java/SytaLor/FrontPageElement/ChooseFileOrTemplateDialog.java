@@ -155,7 +155,7 @@ public class ChooseFileOrTemplateDialog extends BaseDialog
      */
     private void createNewTemplateButton_ActionPerformed(java.awt.event.ActionEvent evt)
     {
-        ActionOpenNewTemplate newTemplate = new ActionOpenNewTemplate(openFileButton);
+        ActionOpenNewTemplate newTemplate = new ActionOpenNewTemplate(createNewTemplateButton);
         newTemplate.actionPerformed(evt);
         dispose();
     }

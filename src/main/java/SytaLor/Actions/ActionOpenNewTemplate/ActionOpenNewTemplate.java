@@ -151,6 +151,7 @@ public class ActionOpenNewTemplate extends BaseAction
       {
          fileId = null;
          successFlag = false;
+         actionDone();
       }
    }
    
