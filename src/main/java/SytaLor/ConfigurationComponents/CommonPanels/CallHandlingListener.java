@@ -44,8 +44,11 @@ public class CallHandlingListener implements ItemListener, DocumentListener
 
     private GenericElementServices_IF serviceIF;
 
-    /** The panel's context followed by the row's index values. */
-    private Collection<NameVal> context;
+    /** The panel's context, read at each write: a screen's list may add its keys after this is made. */
+    private Collection<NameVal> uiContext;
+
+    /** The row's index values, written after the panel's context. */
+    private Collection<NameVal> rowContext;
 
     private JComboBox actionCombo;
 
@@ -74,8 +77,8 @@ public class CallHandlingListener implements ItemListener, DocumentListener
         this.actionField = actionField;
         this.actionAttr = actionAttr;
 
-        this.context = new ArrayList<NameVal>(uiContext);
-        this.context.addAll(rowContext);
+        this.uiContext = uiContext;
+        this.rowContext = rowContext;
 
         actionCombo.addItemListener(this);
         actionInfoCombo.addItemListener(this);
@@ -194,6 +197,8 @@ public class CallHandlingListener implements ItemListener, DocumentListener
 
     private void writeAction(String value)
     {
+        Collection<NameVal> context = new ArrayList<NameVal>(uiContext);
+        context.addAll(rowContext);
         GuiDataBunch bunch = new GuiDataBunch();
         bunch.addGuiDataEntry(new GuiDataEntry(resId, actionAttr, value, context));
         serviceIF.setData(bunch);
