@@ -62,7 +62,7 @@ public class VoipNumbersElementSelfUI extends BaseSelfUI {
         gbc_pnl.weightx = 1;
         rightPnl.setOpaque(false);
         rightPnl.add(panels[2], gbc_pnl);
-        panels[2].putClientProperty("HELP_FILE", properties.getValueFromKey("Help_VOIPNo_CallHandling"));
+        panels[2].putClientProperty("HELP_FILE", properties.getValueFromKey("Help_VOIPNo_Registration"));
 
         JTabbedPane tabPanel = new JTabbedPane();
                 // Get the call handling mode names

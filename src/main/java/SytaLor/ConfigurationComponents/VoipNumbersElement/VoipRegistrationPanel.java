@@ -51,7 +51,7 @@ public class VoipRegistrationPanel extends BaseUIPanel
         setOpaque(false);
         setLayout(new GridBagLayout());
 
-        contentPanel.setBorder(BorderFactory.createTitledBorder(properties.getValueFromKey("VoIP_Registration_title")));
+        setBorder(BorderFactory.createTitledBorder(properties.getValueFromKey("VoIP_Registration_title")));
         contentPanel.setOpaque(false);
         contentPanel.setLayout(new GridBagLayout());
 
