@@ -2,12 +2,19 @@ package BootUp;
 
 import ObteTo.MenuRes.MenuItemMgr;
 
+import SytaLor.Actions.ActionChangeMode;
 import SytaLor.Actions.ActionCloseConfigEditor.ActionCloseConfigEditor;
 import SytaLor.Actions.ActionExitApplication;
 import SytaLor.Actions.ActionOpenConfigFile.ActionOpenConfigFile;
 import SytaLor.Actions.ActionOpenNewTemplate.ActionOpenNewTemplate;
 import SytaLor.Actions.ActionOpenTalkSwitch.ActionOpenTalkSwitch;
+import SytaLor.Actions.ActionOptionsVoIP;
 import SytaLor.Actions.ActionSaveConfig.ActionSaveConfig;
+import SytaLor.Actions.ActionTroubleshootingAutoAttendants;
+import SytaLor.Actions.ActionTroubleshootingRegularAnalogExt;
+import SytaLor.Actions.ActionTroubleshootingRemoteExt;
+import SytaLor.Actions.ActionTroubleshootingTelephoneLinesAudio;
+import SytaLor.Actions.ActionVoicemailUsage;
 
 import Utils.PropertiesUtils;
 
@@ -77,10 +84,10 @@ public class MgmtSysMenuBar extends JMenuBar
         add(toolsMenu);
 
         JMenu troubleshootingMenu = new JMenu(properties.getValueFromKey("MenuItem_Troubleshooting"));
-        telephoneLinesAudioItem = addItem(troubleshootingMenu, "MenuItem_TroubleshootingTelephoneLinesAudio", SYSTEM_CONNECTED);
-        autoAttendantsItem = addItem(troubleshootingMenu, "MenuItem_TroubleshootingAutoAttendants", SYSTEM_CONNECTED);
-        remoteExtItem = addItem(troubleshootingMenu, "MenuItem_TroubleshootingRemoteExt", SYSTEM_CONNECTED);
-        regularAnalogExtItem = addItem(troubleshootingMenu, "MenuItem_TroubleshootingRegularAnalogExt", SYSTEM_CONNECTED);
+        telephoneLinesAudioItem = addItem(troubleshootingMenu, "MenuItem_TroubleshootingTelephoneLinesAudio", FILE_OPEN, SYSTEM_CONNECTED);
+        autoAttendantsItem = addItem(troubleshootingMenu, "MenuItem_TroubleshootingAutoAttendants", FILE_OPEN, SYSTEM_CONNECTED);
+        remoteExtItem = addItem(troubleshootingMenu, "MenuItem_TroubleshootingRemoteExt", FILE_OPEN, SYSTEM_CONNECTED);
+        regularAnalogExtItem = addItem(troubleshootingMenu, "MenuItem_TroubleshootingRegularAnalogExt", FILE_OPEN, SYSTEM_CONNECTED);
         add(troubleshootingMenu);
 
         wireActions();
@@ -97,11 +104,16 @@ public class MgmtSysMenuBar extends JMenuBar
         new ActionSaveConfig(saveItem, null);
         new ActionCloseConfigEditor(closeEditorItem);
         new ActionExitApplication(exitItem);
+        new ActionChangeMode(changeModeItem);
+        new ActionOptionsVoIP(voipOptionsItem);
+        new ActionVoicemailUsage(voicemailUsageItem);
+        new ActionTroubleshootingTelephoneLinesAudio(telephoneLinesAudioItem);
+        new ActionTroubleshootingAutoAttendants(autoAttendantsItem);
+        new ActionTroubleshootingRemoteExt(remoteExtItem);
+        new ActionTroubleshootingRegularAnalogExt(regularAnalogExtItem);
 
         // Not wired yet; each is bound here to its action by the change that brings it in:
-        // changeModeItem, dateTimeItem, rebootItem, firmwareUpdateItem,
-        // autoFirmwareUpdatesItem, voipOptionsItem, voicemailUsageItem, telephoneLinesAudioItem,
-        // autoAttendantsItem, remoteExtItem, regularAnalogExtItem.
+        // dateTimeItem, rebootItem, firmwareUpdateItem, autoFirmwareUpdatesItem.
     }
 
     /**
