@@ -42,6 +42,9 @@ public class ActionVoicemailUsagePopUp extends BaseDialog
     private void initComponents()
     {
         usagePanel = new VoicemailMemoryUsagePanel();
+        // The titled panel keeps inside the usage panel (940 x 230, less its 10 + 10 insets), so
+        // the table gets the height and is not shrunk to its minimum.
+        usagePanel.setVMPanelSize(920, 210);
         buttonPanel = new JPanel();
         refreshButton = new JButton();
         closeButton = new JButton();
