@@ -13,6 +13,7 @@ import ObteTo.UITypes.ControllerDefinition;
 import EvnoVel.Implem.EvnoVel_2;
 
 import Utils.PropertiesUtils;
+import Utils.VMActivationValue;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
@@ -429,7 +430,10 @@ public class VoicemailMemoryUsagePanel extends JPanel implements PhoenixLoadable
 
                     find = new GuiDataEntry(systemID, activationTypeName, null, contextDetailRequest);
                     responsefind = detailResponse.findMatchingGuiDataEntry(find);
+                    // The type is shown as the text of the voicemail type (VM, ANN), and a mailbox
+                    // without voicemail as the text of MemoryUsage_Deactivated, which the filter hides.
                     String type = responsefind.getAttributeValue();
+                    type = new VMActivationValue(type).isVmEnabled() ? properties.getValueFromKey(type.substring(type.lastIndexOf('_') + 1)) : properties.getValueFromKey("MemoryUsage_Deactivated");
 
                     find = new GuiDataEntry(systemID, labelName, null, contextDetailRequest);
                     responsefind = detailResponse.findMatchingGuiDataEntry(find);
