@@ -1,7 +1,8 @@
 package SytaLor.Actions;
 
 /**
- * The voicemail time usage of one mailbox, one row of VoicemailMemoryUsagePanel.
+ * The voicemail time usage of one mailbox, one row of VoicemailMemoryUsagePanel: its label (the
+ * mailbox number), its name, its type and its usage.
  */
 public class VMStatusInfo
 {
@@ -13,7 +14,7 @@ public class VMStatusInfo
     private String totalMsg;
     private String msgTime;
 
-    public VMStatusInfo(String name, String label, String type, String greetingTime, String newMsg, String totalMsg, String msgTime)
+    public VMStatusInfo(String label, String name, String type, String greetingTime, String newMsg, String totalMsg, String msgTime)
     {
         this.name = name;
         this.label = label;

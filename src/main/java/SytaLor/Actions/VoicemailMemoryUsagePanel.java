@@ -439,8 +439,8 @@ public class VoicemailMemoryUsagePanel extends JPanel implements PhoenixLoadable
                     responsefind = detailResponse.findMatchingGuiDataEntry(find);
                     String label = responsefind.getAttributeValue();
 
-                    // The constructor takes name before label, but the table shows label in the
-                    // first column and name in the second.
+                    // The display name (the mailbox number) is the info's label, shown in the first
+                    // column, and the label (the mailbox's name) is its name, shown in the second.
                     VMStatusInfo newInfo = new VMStatusInfo(name, label, type, voicemails_greetingTime, voicemails_messageNumNew, voicemails_messageNumTotal, voicemails_messageTimeTotal);
                     vmInfo.add(newInfo);
                 }
