@@ -11,6 +11,9 @@ import SytaLor.Actions.CheckForRebootRequired;
 import SytaLor.Actions.RebootRequiredDialog;
 import SytaLor.ConfigurationComponents.CommonPanels.GenericErrorDialog;
 
+import ValmeRa.FrameworkHelperUtilities.Implem.LZWCompression;
+import ValmeRa.IPPhoneConfigController.Interf.IPPhoneConfigController_IF;
+
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.util.ArrayList;
@@ -21,7 +24,8 @@ import javax.swing.SwingUtilities;
 /**
  * Saves the changes made to a system: commits its change set, which writes the configuration file
  * or the live system. For a live system the configuration is then committed on the system, a
- * backup copy of it is downloaded into the settings folder (unless disableBackup() was called), and
+ * backup copy of it is downloaded into the settings folder (unless disableBackup() was called), the
+ * IP phones' configuration is sent to it (the phones whose configuration changed are rebooted), and
  * a reboot is proposed when a changed setting needs one. The save runs on its own thread;
  * waitForSave() waits for it.
  */
@@ -29,6 +33,13 @@ public class ActionSaveConfig extends BaseAction
 {
     // folder of the backup copies of live systems, in the settings folder
     private static final String BACKUP_FOLDER = "Backup";
+
+    // the IP phones' configuration (XML, phone files, archive) in the working folder, and the
+    // archive the unit held before, which connecting to it fetched
+    private static final String IP_PHONE_XML = "IPSetConfig.xml";
+    private static final String IP_PHONE_FOLDER = "IPSetConfig";
+    private static final String IP_PHONE_ARCHIVE = "IPSetConfig.dat";
+    private static final String IP_PHONE_OLD_ARCHIVE = "oldIPSetConfig.dat";
 
     // the system to save; null means the current system
     private final Integer resId;
@@ -120,6 +131,7 @@ public class ActionSaveConfig extends BaseAction
             if(saved && live)
             {
                 fw.commitAllConfig(systemId);
+                configureIpPhones(fw, systemId);
                 if(backup)
                 {
                     fw.downloadConfigFile(systemId, getBackupFile(fw, systemId).getPath(), null);
@@ -157,6 +169,21 @@ public class ActionSaveConfig extends BaseAction
                 }
             }
         });
+    }
+
+    /**
+     * Makes the IP phones' configuration from the saved data, sends it to the unit and reboots the
+     * phones whose configuration differs from the unit's previous one.
+     */
+    private void configureIpPhones(EvnoVel_2 fw, Integer systemId) throws Exception
+    {
+        IPPhoneConfigController_IF ipPhones = fw.getIPPhoneConfigController_IF();
+        LZWCompression.DeCompress.recursiveFileDelete(new File(IP_PHONE_FOLDER));
+        ipPhones.prepareXMLConfig(systemId, IP_PHONE_XML, null);
+        ipPhones.createIPPhoneConfig(IP_PHONE_XML, IP_PHONE_FOLDER, null);
+        ipPhones.packageIPPhoneConfig(IP_PHONE_FOLDER, IP_PHONE_ARCHIVE, IP_PHONE_XML, null);
+        ipPhones.sendIPPhoneConfig(systemId, IP_PHONE_ARCHIVE, null);
+        ipPhones.rebootIpPhones(systemId, IP_PHONE_OLD_ARCHIVE, IP_PHONE_ARCHIVE, null, IP_PHONE_XML);
     }
 
     /**

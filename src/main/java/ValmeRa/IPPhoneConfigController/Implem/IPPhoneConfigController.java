@@ -818,7 +818,7 @@ public static void main(String[] args) {
         // copy to land inside outputPath.
         logger.fine("packageIPPhoneConfig("+outputPath+","+outputName+")");
         // Copy the input file into the output directory
-        FileUtils.copyFile(new File(inputPath), new File(outputPath + "\\" + inputPath));
+        FileUtils.copyFile(new File(inputPath), new File(outputPath + File.separator + inputPath));
 
         // Now compress the files
         LZWCompression.compressFiles(outputName, new String("" + new Random().nextInt()), outputPath);
@@ -844,7 +844,7 @@ public static void main(String[] args) {
         // from it into oldXML. The same fileName, in the working directory, holds the new
         // configuration.
         String tempDir = "oldXML";
-        File tempFile = new File(tempDir + "\\" + fileName);
+        File tempFile = new File(tempDir + File.separator + fileName);
         File oldFile = new File(fileName);
 
         // lets make sure the old directory is empty.
