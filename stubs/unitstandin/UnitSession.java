@@ -335,6 +335,10 @@ public class UnitSession implements Runnable
                 unit.scheduleReboot(when, step);
                 ok();
                 break;
+            case "linecommand":
+                // a telephone line's calibration, below the line's calibrate step
+                ok(state.calibrateLine(path.substring(0, path.lastIndexOf('/'))));
+                break;
             default:
                 ok(state.command(step, boxIndex, value));
         }

@@ -81,8 +81,10 @@ import java.util.logging.Logger;
  * {@code flashLineLightsOnCmd} / {@code flashLineLightsOffCmd} (box from the path's box[n]),
  * {@code rebootPhoneCommand} (REBOOT_ALL or EXT_BOXb_POSp,...; recorded),
  * {@code startEmailTestCommand} (value: the address to mail; steps against the configured
- * {@code /db/System/emailConfig/outSMTP} host[:port], sender {@code fromAddress}) and
- * {@code stopEmailTestCommand}.
+ * {@code /db/System/emailConfig/outSMTP} host[:port], sender {@code fromAddress}),
+ * {@code stopEmailTestCommand} and {@code lineCommand} (calibrates the telephone line whose
+ * {@code calibrate} step holds it: its {@code impedance} becomes coefficient set 2 of its group,
+ * its {@code gain} DEF).
  *
  * <p>File kinds: FIRMWARE (first line {@code FIRMWARE <packed version>}; runs after the next
  * reboot), CONFIG (replaces the configuration; FETCH CONFIG gives it in .tsd form), IPCONFIG (the

@@ -451,6 +451,28 @@ public class UnitState
         }
     }
 
+    /**
+     * Calibrates a telephone line, whose values are below the path (/db/PSTN[n]/box[b]/calibrate),
+     * and saves them. The stand-in has no line to measure: every line measures as coefficient set
+     * 2 of its impedance group, at the default level.
+     *
+     * @return the line's impedance
+     */
+    public synchronized String calibrateLine(String calibratePath) throws IOException
+    {
+        String impedance = config.getProperty(calibratePath + "/impedance");
+        if (impedance == null)
+        {
+            throw new IllegalArgumentException("no line " + calibratePath);
+        }
+        impedance = impedance.split("_")[0] + "_COEFF2";
+        config.setProperty(calibratePath + "/impedance", impedance);
+        config.setProperty(calibratePath + "/gain", "DEF");
+        save();
+        logger.info("Line " + calibratePath + " calibrated: " + impedance);
+        return impedance;
+    }
+
     // ---------------------------------------------------------------- files
 
     /**

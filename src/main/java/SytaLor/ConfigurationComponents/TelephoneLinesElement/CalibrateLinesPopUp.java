@@ -190,7 +190,11 @@ public class CalibrateLinesPopUp extends BaseDialog
         }
         try
         {
-            fw.executeSystemCommand(resId, commands);
+            // a command the unit refuses gets no reply
+            if(fw.executeSystemCommand(resId, commands).size() < commands.size())
+            {
+                return "CalibrateLines_Failed";
+            }
             return "CalibrateLines_Done";
         }
         catch(Exception ex)
