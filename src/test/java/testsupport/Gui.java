@@ -32,7 +32,9 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
 import EvnoVel.Implem.EvnoVel_2;
+import ObteTo.BasicDataTypes.DataEntry;
 import SytaLor.Actions.ActionOpenConfigFile.ActionOpenConfigFile;
+import SytaLor.FrontPageElement.SelectSystemDialog;
 import SytaLor.ResourceSandboxElement.ResourceSandboxElementFullUI;
 import Utils.PropertiesUtils;
 
@@ -88,6 +90,27 @@ public final class Gui
             new ActionOpenConfigFile((JButton)null).actionPerformed(file.getPath());
             return null;
         });
+        navigation(main);
+        settle();
+        return EvnoVel_2.getFwImplObj().getSystemID();
+    }
+
+    /**
+     * Connects to the unit at the loopback port as a user does (the front page's connect button,
+     * the discovered unit, OK; the unit has no password), and waits for the editor.
+     * @return the id of the connected system
+     */
+    public static Integer connect(MgmtSysMain main, int port) throws Exception
+    {
+        EvnoVel_2.getFwImplObj().getFwProjectMgr_IF().setInstallSetting(new DataEntry("installSettings/unitAddresses", "127.0.0.1:" + port));
+        click(button(main.getContentPane(), text("FrontPage_Connect")));
+        SelectSystemDialog select = window(SelectSystemDialog.class);
+        JTree tree = find(select, JTree.class, t -> t.getRowCount() > 0);
+        onEdt(() -> {
+            tree.setSelectionRow(0);
+            return null;
+        });
+        click(button(select, text("Button_OK")));
         navigation(main);
         settle();
         return EvnoVel_2.getFwImplObj().getSystemID();
