@@ -32,7 +32,9 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
 import EvnoVel.Implem.EvnoVel_2;
+import ObteTo.BasicDataTypes.DataEntry;
 import SytaLor.Actions.ActionOpenConfigFile.ActionOpenConfigFile;
+import SytaLor.FrontPageElement.SelectSystemDialog;
 import SytaLor.ResourceSandboxElement.ResourceSandboxElementFullUI;
 import Utils.PropertiesUtils;
 
@@ -91,6 +93,23 @@ public final class Gui
         navigation(main);
         settle();
         return EvnoVel_2.getFwImplObj().getSystemID();
+    }
+
+    /**
+     * Connects to the unit (one without a password) listening on the port as a user does: the
+     * unit is the only address discovery probes, the front page's button lists it and OK picks it.
+     */
+    public static void connect(MgmtSysMain main, int port) throws Exception
+    {
+        EvnoVel_2.getFwImplObj().getFwProjectMgr_IF().setInstallSetting(new DataEntry("installSettings/unitAddresses", "127.0.0.1:" + port));
+        click(button(main.getContentPane(), text("FrontPage_Connect")));
+        SelectSystemDialog select = window(SelectSystemDialog.class);
+        JTree tree = find(select, JTree.class, t -> t.getRowCount() > 0);
+        onEdt(() -> {
+            tree.setSelectionRow(0);
+            return null;
+        });
+        click(button(select, text("Button_OK")));
     }
 
     /**
