@@ -13,6 +13,7 @@ import ObteTo.UITypes.ControllerDefinition;
 import EvnoVel.Implem.EvnoVel_2;
 
 import Utils.PropertiesUtils;
+import Utils.VMActivationValue;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
@@ -429,14 +430,17 @@ public class VoicemailMemoryUsagePanel extends JPanel implements PhoenixLoadable
 
                     find = new GuiDataEntry(systemID, activationTypeName, null, contextDetailRequest);
                     responsefind = detailResponse.findMatchingGuiDataEntry(find);
+                    // The type is shown as the text of the voicemail type (VM, ANN), and a mailbox
+                    // without voicemail as the text of MemoryUsage_Deactivated, which the filter hides.
                     String type = responsefind.getAttributeValue();
+                    type = new VMActivationValue(type).isVmEnabled() ? properties.getValueFromKey(type.substring(type.lastIndexOf('_') + 1)) : properties.getValueFromKey("MemoryUsage_Deactivated");
 
                     find = new GuiDataEntry(systemID, labelName, null, contextDetailRequest);
                     responsefind = detailResponse.findMatchingGuiDataEntry(find);
                     String label = responsefind.getAttributeValue();
 
-                    // The constructor takes name before label, but the table shows label in the
-                    // first column and name in the second.
+                    // The display name (the mailbox number) is the info's label, shown in the first
+                    // column, and the label (the mailbox's name) is its name, shown in the second.
                     VMStatusInfo newInfo = new VMStatusInfo(name, label, type, voicemails_greetingTime, voicemails_messageNumNew, voicemails_messageNumTotal, voicemails_messageTimeTotal);
                     vmInfo.add(newInfo);
                 }
