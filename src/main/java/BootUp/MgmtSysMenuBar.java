@@ -2,6 +2,7 @@ package BootUp;
 
 import ObteTo.MenuRes.MenuItemMgr;
 
+import SytaLor.Actions.ActionChangeDateTime.ActionChangeDateTime;
 import SytaLor.Actions.ActionChangeMode;
 import SytaLor.Actions.ActionCloseConfigEditor.ActionCloseConfigEditor;
 import SytaLor.Actions.ActionExitApplication;
@@ -9,6 +10,7 @@ import SytaLor.Actions.ActionOpenConfigFile.ActionOpenConfigFile;
 import SytaLor.Actions.ActionOpenNewTemplate.ActionOpenNewTemplate;
 import SytaLor.Actions.ActionOpenTalkSwitch.ActionOpenTalkSwitch;
 import SytaLor.Actions.ActionOptionsVoIP;
+import SytaLor.Actions.ActionRebootSystem;
 import SytaLor.Actions.ActionSaveConfig.ActionSaveConfig;
 import SytaLor.Actions.ActionTroubleshootingAutoAttendants;
 import SytaLor.Actions.ActionTroubleshootingRegularAnalogExt;
@@ -111,6 +113,8 @@ public class MgmtSysMenuBar extends JMenuBar
         new ActionTroubleshootingAutoAttendants(autoAttendantsItem);
         new ActionTroubleshootingRemoteExt(remoteExtItem);
         new ActionTroubleshootingRegularAnalogExt(regularAnalogExtItem);
+        new ActionChangeDateTime(dateTimeItem);
+        new ActionRebootSystem(rebootItem);
 
         // Not wired yet; each is bound here to its action by the change that brings it in:
         // dateTimeItem, rebootItem, firmwareUpdateItem, autoFirmwareUpdatesItem.

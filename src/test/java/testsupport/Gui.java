@@ -90,17 +90,25 @@ public final class Gui
             new ActionOpenConfigFile((JButton)null).actionPerformed(file.getPath());
             return null;
         });
+        return editorShown(main);
+    }
+
+    /**
+     * Waits for the editor of the system opened or connected.
+     * @return the id of that system
+     */
+    public static Integer editorShown(MgmtSysMain main) throws Exception
+    {
         navigation(main);
         settle();
         return EvnoVel_2.getFwImplObj().getSystemID();
     }
 
     /**
-     * Connects to the unit at the loopback port as a user does (the front page's connect button,
-     * the discovered unit, OK; the unit has no password), and waits for the editor.
-     * @return the id of the connected system
+     * Connects to the unit (one without a password) listening on the port as a user does: the
+     * unit is the only address discovery probes, the front page's button lists it and OK picks it.
      */
-    public static Integer connect(MgmtSysMain main, int port) throws Exception
+    public static void connect(MgmtSysMain main, int port) throws Exception
     {
         EvnoVel_2.getFwImplObj().getFwProjectMgr_IF().setInstallSetting(new DataEntry("installSettings/unitAddresses", "127.0.0.1:" + port));
         click(button(main.getContentPane(), text("FrontPage_Connect")));
@@ -111,9 +119,6 @@ public final class Gui
             return null;
         });
         click(button(select, text("Button_OK")));
-        navigation(main);
-        settle();
-        return EvnoVel_2.getFwImplObj().getSystemID();
     }
 
     /**

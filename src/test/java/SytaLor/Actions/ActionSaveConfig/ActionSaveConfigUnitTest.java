@@ -85,7 +85,8 @@ class ActionSaveConfigUnitTest
     {
         UnitState state = startUnit(Gui.copyOfDefaultConfig());
         MgmtSysMain main = Gui.start();
-        Integer resId = Gui.connect(main, unit.getPort());
+        Gui.connect(main, unit.getPort());
+        Integer resId = Gui.editorShown(main);
 
         typeFirstName(main, "111", "Alice");
         Gui.save(main, resId);
@@ -100,7 +101,8 @@ class ActionSaveConfigUnitTest
     {
         UnitState state = startUnit(Gui.copyOfDefaultConfig());
         MgmtSysMain main = Gui.start();
-        Integer resId = Gui.connect(main, unit.getPort());
+        Gui.connect(main, unit.getPort());
+        Integer resId = Gui.editorShown(main);
 
         Gui.later(() -> new ActionOptionsVoIP(null).actionPerformed(null));
         JDialog options = Gui.dialog(Gui.text("OPT_VoIP_DialogTitle"));
@@ -125,7 +127,8 @@ class ActionSaveConfigUnitTest
                                                "/db/localExt[6]/box[1]/phoneType=Polycom550",
                                                "/db/localExt[6]/box[1]/macAddress=0004F2000116"));
         MgmtSysMain main = Gui.start();
-        Integer resId = Gui.connect(main, unit.getPort());
+        Gui.connect(main, unit.getPort());
+        Integer resId = Gui.editorShown(main);
 
         // the unit held no IP phone configuration before: every phone takes the first one
         typeFirstName(main, "115", "Alice");
