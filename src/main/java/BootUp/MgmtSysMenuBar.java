@@ -4,10 +4,12 @@ import ObteTo.MenuRes.MenuItemMgr;
 
 import SytaLor.Actions.ActionCloseConfigEditor.ActionCloseConfigEditor;
 import SytaLor.Actions.ActionExitApplication;
+import SytaLor.Actions.ActionFirmwareUpdates;
 import SytaLor.Actions.ActionOpenConfigFile.ActionOpenConfigFile;
 import SytaLor.Actions.ActionOpenNewTemplate.ActionOpenNewTemplate;
 import SytaLor.Actions.ActionOpenTalkSwitch.ActionOpenTalkSwitch;
 import SytaLor.Actions.ActionSaveConfig.ActionSaveConfig;
+import SytaLor.Actions.ActionUpdateFirmware;
 
 import Utils.PropertiesUtils;
 
@@ -97,6 +99,8 @@ public class MgmtSysMenuBar extends JMenuBar
         new ActionSaveConfig(saveItem, null);
         new ActionCloseConfigEditor(closeEditorItem);
         new ActionExitApplication(exitItem);
+        new ActionUpdateFirmware(firmwareUpdateItem);
+        new ActionFirmwareUpdates(autoFirmwareUpdatesItem);
 
         // Not wired yet; each is bound here to its action by the change that brings it in:
         // changeModeItem, dateTimeItem, rebootItem, firmwareUpdateItem,
