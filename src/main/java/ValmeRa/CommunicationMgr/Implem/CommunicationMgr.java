@@ -13,6 +13,7 @@ import ValmeRa.CommunicationMgr.Interf.CommunicationMgr_IF;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -291,7 +292,9 @@ public class CommunicationMgr implements CommunicationMgr_IF
     }
 
     /**
-     * Sends a file to the unit, reporting the bytes the unit has taken.
+     * Sends a file to the unit, reporting the bytes the unit has taken. Interrupting the calling
+     * thread stops the transfer before its next part: the unit then never gets the end of the
+     * file, so it keeps nothing.
      *
      * @return the unit's result (for firmware, the version the file holds)
      */
@@ -303,6 +306,10 @@ public class CommunicationMgr implements CommunicationMgr_IF
         progress(indication, 0, content.length);
         for (int offset = 0; offset < content.length; offset += CHUNK)
         {
+            if (Thread.currentThread().isInterrupted())
+            {
+                throw new InterruptedIOException("the transfer of " + file + " was stopped");
+            }
             byte[] chunk = Arrays.copyOfRange(content, offset, Math.min(content.length, offset + CHUNK));
             String received = link.request("CHUNK", Base64.getEncoder().encodeToString(chunk)).getResult(0);
             progress(indication, Integer.parseInt(received), content.length);
