@@ -471,10 +471,11 @@ public class ActionUpdateFirmwarePopUp extends BaseDialog implements UpdateFirmw
     }
 
     /**
-     * Pushes the chosen file to the system on a thread of its own. A system whose firmware the
-     * program does not support (an update or downgrade is required) takes the file through the
-     * recovery load; any other through the normal one. The end of the transfer comes back to the
-     * state as UpdateFirmwareCompletePush or UpdateFirmwareLoadFailed.
+     * Pushes the chosen file to the system on a thread of its own. After a broken push (stopped or
+     * failed), and on a system whose firmware the program does not support (an update or
+     * downgrade is required), the file goes through the recovery load; otherwise through the
+     * normal one. The end of the transfer comes back to the state as UpdateFirmwareCompletePush or
+     * UpdateFirmwareLoadFailed.
      */
     public void doUpdate()
     {
@@ -483,6 +484,7 @@ public class ActionUpdateFirmwarePopUp extends BaseDialog implements UpdateFirmw
         showStatus(bundle.getString("UpdateFW_Pushing"));
         detailsArea.append(new File(fileName).getName() + "\n");
 
+        final boolean afterBrokenPush = transfer != null && (transfer.stopped || transfer.getError() != null);
         final TransferProgress indication = new TransferProgress();
         transfer = indication;
 
@@ -493,7 +495,7 @@ public class ActionUpdateFirmwarePopUp extends BaseDialog implements UpdateFirmw
                 String error = null;
                 try
                 {
-                    if (TSProperties.isFirmwareUpdateRequiredCheck(systemId) || TSProperties.isFirmwareDowngradeRequired(systemId))
+                    if (afterBrokenPush || TSProperties.isFirmwareUpdateRequiredCheck(systemId) || TSProperties.isFirmwareDowngradeRequired(systemId))
                     {
                         fw.recoverUploadTFL(systemId, fileName, indication);
                     }
