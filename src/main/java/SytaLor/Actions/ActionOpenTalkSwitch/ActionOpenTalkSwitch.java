@@ -570,8 +570,9 @@ public class ActionOpenTalkSwitch extends BaseAction {
                                         }
 
                                         // After the reboot, connecting is allowed only if the
-                                        // required update is no longer reported.
-                                        canConnect = !TSProperties.isFirmwareUpdateRequiredCheck(newSystemID);
+                                        // firmware is neither older nor newer than supported.
+                                        canConnect = !TSProperties.isFirmwareUpdateRequiredCheck(newSystemID)
+                                                && !TSProperties.isFirmwareDowngradeRequired(newSystemID);
 
                                         logger.info("After Upgrade version: " + TSProperties.getFWVerion(systemId));
                                         logger.info("Upgrade Required = " + TSProperties.isFirmwareDowngradeRequired(systemId));
@@ -595,8 +596,11 @@ public class ActionOpenTalkSwitch extends BaseAction {
                                             myGenFwImpl);
 
                                     // canConnect stays true either way; the reboot wait happens
-                                    // only when the update pop-up was not cancelled.
-                                    if (!updatePopUp.cancelPressed()) {
+                                    // only when the update pop-up was not cancelled and the reboot
+                                    // runs now (options 1 and 2). A reboot when idle or at a time
+                                    // comes later, while the system is being edited.
+                                    if (!updatePopUp.cancelPressed()
+                                            && (updatePopUp.getRebootOption() == 1 || updatePopUp.getRebootOption() == 2)) {
 
                                         waitForReboot();
                                     }
@@ -634,7 +638,8 @@ public class ActionOpenTalkSwitch extends BaseAction {
                                             }
                                         }
 
-                                        canConnect = !TSProperties.isFirmwareDowngradeRequired(newSystemID);
+                                        canConnect = !TSProperties.isFirmwareDowngradeRequired(newSystemID)
+                                                && !TSProperties.isFirmwareUpdateRequiredCheck(newSystemID);
                                     }
                                 }
                             } else {
