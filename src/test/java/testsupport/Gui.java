@@ -32,7 +32,10 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
 import EvnoVel.Implem.EvnoVel_2;
+import ObteTo.BasicDataTypes.DataEntry;
 import SytaLor.Actions.ActionOpenConfigFile.ActionOpenConfigFile;
+import SytaLor.FrontPageElement.SelectSystemDialog;
+import SytaLor.MainElement.MainElementFullUI;
 import SytaLor.ResourceSandboxElement.ResourceSandboxElementFullUI;
 import Utils.PropertiesUtils;
 
@@ -348,5 +351,26 @@ public final class Gui
             Thread.sleep(100);
         }
         throw new AssertionError("No dialog '" + title + "' showing");
+    }
+
+    /**
+     * Connects to the unit (a stand-in without a password) listening on the port, as a user does
+     * from the front page: Connect, pick the unit, OK; and waits for the editor.
+     * @return the id of the connected system
+     */
+    public static Integer connect(MgmtSysMain main, int port) throws Exception
+    {
+        EvnoVel_2.getFwImplObj().getFwProjectMgr_IF().setInstallSetting(new DataEntry("installSettings/unitAddresses", "127.0.0.1:" + port));
+        click(button(main.getContentPane(), text("FrontPage_Connect")));
+        SelectSystemDialog select = window(SelectSystemDialog.class);
+        JTree units = find(select, JTree.class, t -> t.getRowCount() > 0);
+        onEdt(() -> {
+            units.setSelectionRow(0);
+            return null;
+        });
+        click(button(select, text("Button_OK")));
+        find(main.getContentPane(), MainElementFullUI.class, ui -> ui.isShowing());
+        settle();
+        return EvnoVel_2.getFwImplObj().getSystemID();
     }
 }
