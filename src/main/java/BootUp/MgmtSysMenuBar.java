@@ -6,6 +6,7 @@ import SytaLor.Actions.ActionChangeDateTime.ActionChangeDateTime;
 import SytaLor.Actions.ActionChangeMode;
 import SytaLor.Actions.ActionCloseConfigEditor.ActionCloseConfigEditor;
 import SytaLor.Actions.ActionExitApplication;
+import SytaLor.Actions.ActionFirmwareUpdates;
 import SytaLor.Actions.ActionOpenConfigFile.ActionOpenConfigFile;
 import SytaLor.Actions.ActionOpenNewTemplate.ActionOpenNewTemplate;
 import SytaLor.Actions.ActionOpenTalkSwitch.ActionOpenTalkSwitch;
@@ -17,6 +18,7 @@ import SytaLor.Actions.ActionTroubleshootingRegularAnalogExt;
 import SytaLor.Actions.ActionTroubleshootingRemoteExt;
 import SytaLor.Actions.ActionTroubleshootingTelephoneLinesAudio;
 import SytaLor.Actions.ActionVoicemailUsage;
+import SytaLor.Actions.ActionUpdateFirmware;
 
 import Utils.PropertiesUtils;
 
@@ -115,9 +117,8 @@ public class MgmtSysMenuBar extends JMenuBar
         new ActionTroubleshootingRegularAnalogExt(regularAnalogExtItem);
         new ActionChangeDateTime(dateTimeItem);
         new ActionRebootSystem(rebootItem);
-
-        // Not wired yet; each is bound here to its action by the change that brings it in:
-        // dateTimeItem, rebootItem, firmwareUpdateItem, autoFirmwareUpdatesItem.
+        new ActionUpdateFirmware(firmwareUpdateItem);
+        new ActionFirmwareUpdates(autoFirmwareUpdatesItem);
     }
 
     /**
