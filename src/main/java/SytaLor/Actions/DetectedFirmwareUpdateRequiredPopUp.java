@@ -24,10 +24,23 @@ public class DetectedFirmwareUpdateRequiredPopUp extends BaseDialog
 	final public static int BUTTON_CANCEL_PRESSED = BUTTON_UPDATE_PRESSED+1;
 	final public static int BUTTON_NONE_PRESSED = BUTTON_CANCEL_PRESSED+1;
 	int buttonPressed = BUTTON_NONE_PRESSED;
+	private String titleKey;
+	private String textKey;
 
 	public DetectedFirmwareUpdateRequiredPopUp(String oldVersion)
 	{
+		this(oldVersion, "FW_UPDATE_REQUIRED", "DETECTED_FW_UPDATE_REQUIRED_TEXT");
+	}
+
+	/**
+	 * The same dialog under another title and text, for the recommended-update and the downgrade
+	 * pop-ups.
+	 */
+	protected DetectedFirmwareUpdateRequiredPopUp(String oldVersion, String titleKey, String textKey)
+	{
 		super(EvnoVel_2.getFwImplObj().getApplicationFrame());
+		this.titleKey = titleKey;
+		this.textKey = textKey;
 
 		initComponents();
 
@@ -43,7 +56,7 @@ public class DetectedFirmwareUpdateRequiredPopUp extends BaseDialog
 		// The template marks placeholders as %name%. Splitting on % and replacing only the pieces
 		// that exactly equal a placeholder name fills them in; every other piece is kept as it is.
 		// All % characters are removed, so the text cannot show a literal %.
-		String message = properties.getValueFromKey("DETECTED_FW_UPDATE_REQUIRED_TEXT");
+		String message = properties.getValueFromKey(textKey);
 		String delimiter = "%";
 		String parts[] = message.split(delimiter);
 		message = "";
@@ -79,7 +92,7 @@ public class DetectedFirmwareUpdateRequiredPopUp extends BaseDialog
 
 		setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
 		ResourceBundle internationalizationProperties = java.util.ResourceBundle.getBundle("TextResources.Internationalization.Phoenix");
-		setTitle(internationalizationProperties.getString("FW_UPDATE_REQUIRED")); // NOI18N
+		setTitle(internationalizationProperties.getString(titleKey)); // NOI18N
 		setResizable(false);
 
 		textPanel.setOpaque(false);
@@ -88,7 +101,7 @@ public class DetectedFirmwareUpdateRequiredPopUp extends BaseDialog
 		textPanel.setPreferredSize(new java.awt.Dimension(300, 120));
 		textPanel.setLayout(new java.awt.GridBagLayout());
 
-		text.setText(internationalizationProperties.getString("DETECTED_FW_UPDATE_REQUIRED_TEXT")); // NOI18N
+		text.setText(internationalizationProperties.getString(textKey)); // NOI18N
 		java.awt.GridBagConstraints gridBagConstraints = new java.awt.GridBagConstraints();
 		gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
 		gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
