@@ -32,13 +32,21 @@ public class FirmwareNotSupportedDialog extends BaseDialog
 
     public FirmwareNotSupportedDialog()
     {
+        this("FW_NOT_SUPPORTED_TITLE", "FW_NOT_SUPPORTED_TEXT");
+    }
+
+    /**
+     * The same notice under another title and text (SetProxyDialog).
+     */
+    protected FirmwareNotSupportedDialog(String titleKey, String textKey)
+    {
         super(EvnoVel_2.getFwImplObj().getApplicationFrame());
-        initComponents();
+        initComponents(titleKey, textKey);
         closeButton.requestFocus();
         centreDialogPosition();
     }
 
-    private void initComponents()
+    private void initComponents(String titleKey, String textKey)
     {
         textPanel = new JPanel();
         iconLabel = new JLabel();
@@ -47,7 +55,7 @@ public class FirmwareNotSupportedDialog extends BaseDialog
 
         setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
         ResourceBundle bundle = ResourceBundle.getBundle("TextResources/Internationalization/Phoenix");
-        setTitle(bundle.getString("FW_NOT_SUPPORTED_TITLE"));
+        setTitle(bundle.getString(titleKey));
         setResizable(false);
 
         textPanel.setOpaque(false);
@@ -62,7 +70,7 @@ public class FirmwareNotSupportedDialog extends BaseDialog
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
         textPanel.add(iconLabel, gridBagConstraints);
 
-        textLabel.setText(bundle.getString("FW_NOT_SUPPORTED_TEXT"));
+        textLabel.setText(bundle.getString(textKey));
         textLabel.setVerticalAlignment(SwingConstants.TOP);
         GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
         gridBagConstraints1.gridx = 1;
