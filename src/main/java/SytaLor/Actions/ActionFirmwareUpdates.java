@@ -1,10 +1,6 @@
 package SytaLor.Actions;
 
-import ObteTo.EventTypes.Event;
-
 import EvnoVel.Implem.EvnoVel_2;
-
-import java.awt.event.ActionEvent;
 
 import javax.swing.JMenuItem;
 
@@ -12,7 +8,7 @@ import javax.swing.JMenuItem;
  * Menu action: opens ActionFirmwareUpdatesPopUp, the automatic firmware update settings of the
  * current system.
  */
-public class ActionFirmwareUpdates extends BaseAction
+public class ActionFirmwareUpdates extends BaseSystemPopUpAction
 {
     /**
      * Initialize language specific for menu entry.
@@ -23,18 +19,8 @@ public class ActionFirmwareUpdates extends BaseAction
         super(menuItem);
     }
 
-    public void actionPerformed(ActionEvent e)
+    protected void showPopUp(EvnoVel_2 fw)
     {
-        EvnoVel_2 fw = EvnoVel_2.getFwImplObj();
-        if (fw.getSystemID() != null)
-        {
-            new ActionFirmwareUpdatesPopUp(fw.getSystemID()).setVisible(true);
-        }
-        actionDone();
-    }
-
-    public void handleEvent(Event event)
-    {
-        // Nothing to do here
+        new ActionFirmwareUpdatesPopUp(fw.getSystemID()).setVisible(true);
     }
 }

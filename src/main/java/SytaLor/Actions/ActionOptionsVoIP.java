@@ -1,17 +1,13 @@
 package SytaLor.Actions;
 
-import ObteTo.EventTypes.Event;
-
 import EvnoVel.Implem.EvnoVel_2;
-
-import java.awt.event.ActionEvent;
 
 import javax.swing.JMenuItem;
 
 /**
  * Menu action: opens ActionOptionsVoIPPopUp, the VoIP trunk options of the current system.
  */
-public class ActionOptionsVoIP extends BaseAction
+public class ActionOptionsVoIP extends BaseSystemPopUpAction
 {
     /**
      * Initialize language specific for menu entry.
@@ -22,18 +18,8 @@ public class ActionOptionsVoIP extends BaseAction
         super(menuItem);
     }
 
-    public void actionPerformed(ActionEvent e)
+    protected void showPopUp(EvnoVel_2 fw)
     {
-        EvnoVel_2 fw = EvnoVel_2.getFwImplObj();
-        if (fw.getSystemID() != null)
-        {
-            new ActionOptionsVoIPPopUp().setVisible(true);
-        }
-        actionDone();
-    }
-
-    public void handleEvent(Event event)
-    {
-        // Nothing to do here
+        new ActionOptionsVoIPPopUp().setVisible(true);
     }
 }

@@ -1,10 +1,6 @@
 package SytaLor.Actions;
 
-import ObteTo.EventTypes.Event;
-
 import EvnoVel.Implem.EvnoVel_2;
-
-import java.awt.event.ActionEvent;
 
 import javax.swing.JMenuItem;
 
@@ -12,7 +8,7 @@ import javax.swing.JMenuItem;
  * Menu action: opens ActionUpdateFirmwarePopUp, which updates the firmware of the current
  * system (the dialog shows itself).
  */
-public class ActionUpdateFirmware extends BaseAction
+public class ActionUpdateFirmware extends BaseSystemPopUpAction
 {
     /**
      * Initialize language specific for menu entry.
@@ -23,18 +19,8 @@ public class ActionUpdateFirmware extends BaseAction
         super(menuItem);
     }
 
-    public void actionPerformed(ActionEvent e)
+    protected void showPopUp(EvnoVel_2 fw)
     {
-        EvnoVel_2 fw = EvnoVel_2.getFwImplObj();
-        if (fw.getSystemID() != null)
-        {
-            new ActionUpdateFirmwarePopUp(fw.getApplicationFrame(), fw.getSystemID(), fw);
-        }
-        actionDone();
-    }
-
-    public void handleEvent(Event event)
-    {
-        // Nothing to do here
+        new ActionUpdateFirmwarePopUp(fw.getApplicationFrame(), fw.getSystemID(), fw);
     }
 }

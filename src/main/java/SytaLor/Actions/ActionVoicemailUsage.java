@@ -1,10 +1,6 @@
 package SytaLor.Actions;
 
-import ObteTo.EventTypes.Event;
-
 import EvnoVel.Implem.EvnoVel_2;
-
-import java.awt.event.ActionEvent;
 
 import javax.swing.JMenuItem;
 
@@ -12,7 +8,7 @@ import javax.swing.JMenuItem;
  * Menu action: opens ActionVoicemailUsagePopUp, the voicemail time usage of the current
  * system.
  */
-public class ActionVoicemailUsage extends BaseAction
+public class ActionVoicemailUsage extends BaseSystemPopUpAction
 {
     /**
      * Initialize language specific for menu entry.
@@ -23,18 +19,8 @@ public class ActionVoicemailUsage extends BaseAction
         super(menuItem);
     }
 
-    public void actionPerformed(ActionEvent e)
+    protected void showPopUp(EvnoVel_2 fw)
     {
-        EvnoVel_2 fw = EvnoVel_2.getFwImplObj();
-        if (fw.getSystemID() != null)
-        {
-            new ActionVoicemailUsagePopUp().setVisible(true);
-        }
-        actionDone();
-    }
-
-    public void handleEvent(Event event)
-    {
-        // Nothing to do here
+        new ActionVoicemailUsagePopUp().setVisible(true);
     }
 }

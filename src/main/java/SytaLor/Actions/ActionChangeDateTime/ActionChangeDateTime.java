@@ -1,12 +1,8 @@
 package SytaLor.Actions.ActionChangeDateTime;
 
-import ObteTo.EventTypes.Event;
-
 import EvnoVel.Implem.EvnoVel_2;
 
-import SytaLor.Actions.BaseAction;
-
-import java.awt.event.ActionEvent;
+import SytaLor.Actions.BaseSystemPopUpAction;
 
 import javax.swing.JMenuItem;
 
@@ -14,7 +10,7 @@ import javax.swing.JMenuItem;
  * Menu action: opens ActionChangeDateTimePopUp, the date, time, time zone and NTP
  * settings of the current system.
  */
-public class ActionChangeDateTime extends BaseAction
+public class ActionChangeDateTime extends BaseSystemPopUpAction
 {
     /**
      * Initialize language specific for menu entry.
@@ -25,18 +21,8 @@ public class ActionChangeDateTime extends BaseAction
         super(menuItem);
     }
 
-    public void actionPerformed(ActionEvent e)
+    protected void showPopUp(EvnoVel_2 fw)
     {
-        EvnoVel_2 fw = EvnoVel_2.getFwImplObj();
-        if (fw.getSystemID() != null)
-        {
-            new ActionChangeDateTimePopUp(fw.getSystemID()).setVisible(true);
-        }
-        actionDone();
-    }
-
-    public void handleEvent(Event event)
-    {
-        // Nothing to do here
+        new ActionChangeDateTimePopUp(fw.getSystemID()).setVisible(true);
     }
 }
