@@ -1,19 +1,16 @@
 package BootUp;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 
 /**
- * Holds the application's locale and tells the listeners when it changes.
+ * Holds the application's locale. Nothing changes it while the program runs, so no change is ever
+ * announced to the listeners.
  */
 public class LocaleManager
 {
     private static final LocaleManager instance = new LocaleManager();
 
-    private final List<LocaleChangeListener> listeners = new ArrayList<LocaleChangeListener>();
-
-    private Locale locale = Locale.getDefault();
+    private final Locale locale = Locale.getDefault();
 
     private LocaleManager()
     {
@@ -29,23 +26,7 @@ public class LocaleManager
         return locale;
     }
 
-    public void setLocale(Locale newLocale)
-    {
-        Locale oldLocale = locale;
-        locale = newLocale;
-        for(LocaleChangeListener listener : new ArrayList<LocaleChangeListener>(listeners))
-        {
-            listener.localeChanged(oldLocale, newLocale);
-        }
-    }
-
     public void addLocaleChangeListener(LocaleChangeListener listener)
     {
-        listeners.add(listener);
-    }
-
-    public void removeLocaleChangeListener(LocaleChangeListener listener)
-    {
-        listeners.remove(listener);
     }
 }

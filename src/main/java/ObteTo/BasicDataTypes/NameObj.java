@@ -6,7 +6,7 @@ package ObteTo.BasicDataTypes;
 public class NameObj
 {
     private final String name;
-    private Object object;
+    private final Object object;
 
     public NameObj(String name, Object object)
     {
@@ -22,10 +22,5 @@ public class NameObj
     public Object getObject()
     {
         return object;
-    }
-
-    public void setObject(Object object)
-    {
-        this.object = object;
     }
 }

@@ -6,25 +6,19 @@ import java.util.ArrayList;
 
 /**
  * A command for a system: its type ("GET_DATA" or "CMD_DATA"), its named inputs, and the named
- * outputs that executing it fills in.
+ * outputs that executing it fills in. The session it is made for is not kept, as executing it
+ * does not need it.
  */
 public class Command
 {
-    private final Integer sessionId;
     private final String type;
     private final ArrayList<NameObj> inputs;
     private final ArrayList<NameObj> outputs = new ArrayList<NameObj>();
 
     public Command(Integer sessionId, String type, ArrayList<NameObj> inputs)
     {
-        this.sessionId = sessionId;
         this.type = type;
         this.inputs = (inputs == null) ? new ArrayList<NameObj>() : inputs;
-    }
-
-    public Integer getSessionId()
-    {
-        return sessionId;
     }
 
     public String getType()

@@ -1,20 +1,18 @@
 package ObteTo.EventTypes;
 
 /**
- * An event sent through the mediation manager: its id (message name), its data, and whether the
- * sender waits for the receivers to acknowledge it.
+ * An event sent through the mediation manager: its id (message name) and its data. Whether the
+ * sender waits for an acknowledgement is not kept, as no receiver asks.
  */
 public class Event
 {
     private final int messageName;
     private final EventData eventData;
-    private final boolean acknowledge;
 
     public Event(int messageName, EventData eventData, boolean acknowledge)
     {
         this.messageName = messageName;
         this.eventData = eventData;
-        this.acknowledge = acknowledge;
     }
 
     public int getMessageName()
@@ -25,11 +23,6 @@ public class Event
     public EventData getEventData()
     {
         return eventData;
-    }
-
-    public boolean isAcknowledge()
-    {
-        return acknowledge;
     }
 
     @Override

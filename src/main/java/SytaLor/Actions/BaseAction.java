@@ -28,11 +28,6 @@ public abstract class BaseAction implements ActionListener
 
     protected final AbstractButton component;
 
-    protected BaseAction(JMenuItem menuItem)
-    {
-        this((AbstractButton)menuItem);
-    }
-
     protected BaseAction(AbstractButton component)
     {
         this.component = component;
