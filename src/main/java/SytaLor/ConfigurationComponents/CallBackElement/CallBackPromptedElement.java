@@ -1,46 +1,16 @@
 package SytaLor.ConfigurationComponents.CallBackElement;
 
-import BaseElement.BaseElement_2;
-
-import ObteTo.UITypes.UIContainer;
+import SytaLor.ConfigurationComponents.ConfigurationPageElement;
 
 import java.util.Collection;
 
 /**
  * The prompted call-back page of a system's configuration.
- * It offers no extension points, asks for no events and takes no children.
  */
-public class CallBackPromptedElement extends BaseElement_2
+public class CallBackPromptedElement extends ConfigurationPageElement
 {
-    private final String[] extensionPoints = {};
-
-    private final int[] eventsList = {};
-
     public CallBackPromptedElement(Collection nameValCollection)
     {
-        super(nameValCollection, null);
-    }
-
-    @Override
-    public int[] getSpecificEventsList()
-    {
-        return eventsList;
-    }
-
-    @Override
-    public String[] getSupportedExtensionPoints()
-    {
-        return extensionPoints;
-    }
-
-    @Override
-    public boolean validateChildExtensionCreation(String extPtName, String sourceDirPath, String im3FileName)
-    {
-        return false;
-    }
-
-    @Override
-    public void processChildUIContainer(String extPtName, String locationPath, UIContainer childUI)
-    {
+        super(nameValCollection);
     }
 }

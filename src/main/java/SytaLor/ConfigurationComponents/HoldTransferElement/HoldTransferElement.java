@@ -1,47 +1,17 @@
 package SytaLor.ConfigurationComponents.HoldTransferElement;
 
-import BaseElement.BaseElement_2;
-
-import ObteTo.UITypes.UIContainer;
+import SytaLor.ConfigurationComponents.ConfigurationPageElement;
 
 import java.util.Collection;
 
 /**
  * The hold and transfer page of a system's configuration: what callers hear while on hold or
  * being transferred.
- * It offers no extension points, asks for no events and takes no children.
  */
-public class HoldTransferElement extends BaseElement_2
+public class HoldTransferElement extends ConfigurationPageElement
 {
-    private final String[] extensionPoints = {};
-
-    private final int[] eventsList = {};
-
     public HoldTransferElement(Collection nameValCollection)
     {
-        super(nameValCollection, null);
-    }
-
-    @Override
-    public int[] getSpecificEventsList()
-    {
-        return eventsList;
-    }
-
-    @Override
-    public String[] getSupportedExtensionPoints()
-    {
-        return extensionPoints;
-    }
-
-    @Override
-    public boolean validateChildExtensionCreation(String extPtName, String sourceDirPath, String im3FileName)
-    {
-        return false;
-    }
-
-    @Override
-    public void processChildUIContainer(String extPtName, String locationPath, UIContainer childUI)
-    {
+        super(nameValCollection);
     }
 }

@@ -1,47 +1,17 @@
 package SytaLor.ConfigurationComponents.RemoteExtensionElement;
 
-import BaseElement.BaseElement_2;
-
-import ObteTo.UITypes.UIContainer;
+import SytaLor.ConfigurationComponents.ConfigurationPageElement;
 
 import java.util.Collection;
 
 /**
  * The configuration page of one remote extension, the one chosen in the editor's navigation. It is a
- * child of the resource sandbox, created with a copy of the sandbox's global context; it offers
- * no extension points, asks for no events and has no children.
+ * child of the resource sandbox, created with a copy of the sandbox's global context.
  */
-public class RemoteExtensionElement extends BaseElement_2
+public class RemoteExtensionElement extends ConfigurationPageElement
 {
-    private final String[] extensionPoints = {};
-
-    private final int[] eventsList = {};
-
     public RemoteExtensionElement(Collection nameValCollection)
     {
-        super(nameValCollection, null);
-    }
-
-    @Override
-    public int[] getSpecificEventsList()
-    {
-        return eventsList;
-    }
-
-    @Override
-    public String[] getSupportedExtensionPoints()
-    {
-        return extensionPoints;
-    }
-
-    @Override
-    public boolean validateChildExtensionCreation(String extPtName, String sourceDirPath, String im3FileName)
-    {
-        return false;
-    }
-
-    @Override
-    public void processChildUIContainer(String extensionPointName, String locationPath, UIContainer childUI)
-    {
+        super(nameValCollection);
     }
 }

@@ -1,47 +1,17 @@
 package SytaLor.ConfigurationComponents.VoipNumbersElement;
 
-import BaseElement.BaseElement_2;
-
-import ObteTo.UITypes.UIContainer;
+import SytaLor.ConfigurationComponents.ConfigurationPageElement;
 
 import java.util.Collection;
 
 /**
  * The VoIP numbers page of a system's configuration: the numbers, their registration and their
  * call handling per mode.
- * It offers no extension points, asks for no events and takes no children.
  */
-public class VoipNumbersElement extends BaseElement_2
+public class VoipNumbersElement extends ConfigurationPageElement
 {
-    private final String[] extensionPoints = {};
-
-    private final int[] eventsList = {};
-
     public VoipNumbersElement(Collection nameValCollection)
     {
-        super(nameValCollection, null);
-    }
-
-    @Override
-    public int[] getSpecificEventsList()
-    {
-        return eventsList;
-    }
-
-    @Override
-    public String[] getSupportedExtensionPoints()
-    {
-        return extensionPoints;
-    }
-
-    @Override
-    public boolean validateChildExtensionCreation(String extPtName, String sourceDirPath, String im3FileName)
-    {
-        return false;
-    }
-
-    @Override
-    public void processChildUIContainer(String extPtName, String locationPath, UIContainer childUI)
-    {
+        super(nameValCollection);
     }
 }
