@@ -1,20 +1,14 @@
 package SytaLor.ConfigurationComponents.CommonPanels;
 
-import ObvoLor.BaseDialog;
-
 import ObteTo.BasicDataTypes.GuiDataBunch;
 import ObteTo.BasicDataTypes.GuiDataEntry;
 
 import GenericElement.Interf.GenericElementServices_IF;
 
-import EvnoVel.Implem.EvnoVel_2;
-
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.util.ArrayList;
@@ -22,13 +16,10 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.ResourceBundle;
 
 import javax.swing.DefaultComboBoxModel;
-import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -39,7 +30,7 @@ import javax.swing.JScrollPane;
  * or VoIPNumberBox) as a comma list of items such as "LEXT_BOX1_POS2_RINGS3". OK writes it,
  * Cancel and the close box discard it.
  */
-public class RingExtensionListDialog extends BaseDialog
+public class RingExtensionListDialog extends OkCancelDialog
 {
     private static final String[] RING_CHOICES = {"1", "2", "3", "4", "5", "6", "7", "8", "9"};
 
@@ -68,26 +59,23 @@ public class RingExtensionListDialog extends BaseDialog
                                    GenericElementServices_IF serviceIF, Collection<Object[]> friendlyList,
                                    String[] currentRings)
     {
-        super(EvnoVel_2.getFwImplObj().getApplicationFrame());
+        super("RingExtensionListDialog_title");
         this.resId = resId;
         this.serviceIF = serviceIF;
         this.context = context;
         this.extRingAttr = (prefix.equals("PSTN") ? "PSTNBoxDist" : "VoIPNumberBox") + "CallHandlingModeExtRing";
         this.extensions = new ArrayList<Object[]>(friendlyList);
 
-        initComponents();
+        JScrollPane scrollPane = createListPane();
         placeInitialValues();
-        pack();
-        centreDialogPosition();
+        addContent(scrollPane);
     }
 
-    private void initComponents()
+    /**
+     * @return a row per extension, with its check box and ring sequence, in a scroll pane
+     */
+    private JScrollPane createListPane()
     {
-        ResourceBundle bundle = ResourceBundle.getBundle("TextResources/Internationalization/Phoenix");
-        setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
-        setTitle(bundle.getString("RingExtensionListDialog_title"));
-        setResizable(false);
-
         JPanel listPanel = new JPanel(new GridBagLayout());
         listPanel.setOpaque(false);
 
@@ -97,13 +85,13 @@ public class RingExtensionListDialog extends BaseDialog
         constraints.anchor = GridBagConstraints.WEST;
         constraints.weightx = 1.0;
         constraints.insets = new Insets(2, 5, 2, 5);
-        listPanel.add(new JLabel(bundle.getString("Acronym_Extension")), constraints);
+        listPanel.add(new JLabel(properties.getValueFromKey("Acronym_Extension")), constraints);
         constraints = new GridBagConstraints();
         constraints.gridx = 1;
         constraints.gridy = 0;
         constraints.anchor = GridBagConstraints.WEST;
         constraints.insets = new Insets(2, 5, 2, 5);
-        listPanel.add(new JLabel(bundle.getString("Acronym_RingSequence")), constraints);
+        listPanel.add(new JLabel(properties.getValueFromKey("Acronym_RingSequence")), constraints);
 
         int row = 1;
         for(Object[] extension : extensions)
@@ -148,57 +136,7 @@ public class RingExtensionListDialog extends BaseDialog
         scrollPane.setOpaque(false);
         scrollPane.getViewport().setOpaque(false);
         scrollPane.setPreferredSize(new Dimension(380, 300));
-        constraints = new GridBagConstraints();
-        constraints.gridx = 0;
-        constraints.gridy = 0;
-        constraints.fill = GridBagConstraints.BOTH;
-        constraints.weightx = 1.0;
-        constraints.weighty = 1.0;
-        constraints.insets = new Insets(5, 5, 5, 5);
-        getContentPane().add(scrollPane, constraints);
-
-        JPanel buttonPanel = new JPanel(new GridBagLayout());
-        buttonPanel.setOpaque(false);
-        JButton okBut = new JButton(bundle.getString("Button_OK"));
-        okBut.setOpaque(false);
-        okBut.addActionListener(new ActionListener()
-        {
-            public void actionPerformed(ActionEvent e)
-            {
-                applyUserChanges();
-                dispose();
-            }
-        });
-        constraints = new GridBagConstraints();
-        constraints.gridx = 0;
-        constraints.gridy = 0;
-        constraints.anchor = GridBagConstraints.NORTHEAST;
-        constraints.weightx = 1.0;
-        constraints.insets = new Insets(5, 5, 5, 5);
-        buttonPanel.add(okBut, constraints);
-
-        JButton cancelBut = new JButton(bundle.getString("Button_Cancel"));
-        cancelBut.setOpaque(false);
-        cancelBut.addActionListener(new ActionListener()
-        {
-            public void actionPerformed(ActionEvent e)
-            {
-                dispose();
-            }
-        });
-        constraints = new GridBagConstraints();
-        constraints.gridx = 1;
-        constraints.gridy = 0;
-        constraints.anchor = GridBagConstraints.NORTHEAST;
-        constraints.insets = new Insets(5, 5, 5, 5);
-        buttonPanel.add(cancelBut, constraints);
-
-        constraints = new GridBagConstraints();
-        constraints.gridx = 0;
-        constraints.gridy = 1;
-        constraints.fill = GridBagConstraints.HORIZONTAL;
-        constraints.weightx = 1.0;
-        getContentPane().add(buttonPanel, constraints);
+        return scrollPane;
     }
 
     /**
@@ -238,7 +176,8 @@ public class RingExtensionListDialog extends BaseDialog
         }
     }
 
-    private void applyUserChanges()
+    @Override
+    protected void applyUserChanges()
     {
         StringBuilder value = new StringBuilder();
         for(int i = 0; i < extensions.size(); i++)

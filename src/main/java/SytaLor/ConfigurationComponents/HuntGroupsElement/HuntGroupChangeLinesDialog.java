@@ -1,47 +1,29 @@
 package SytaLor.ConfigurationComponents.HuntGroupsElement;
 
-import ObvoLor.BaseDialog;
-
 import ObteTo.BasicDataTypes.GuiDataBunch;
 import ObteTo.BasicDataTypes.GuiDataEntry;
 import ObteTo.BasicDataTypes.NameVal;
 
 import GenericElement.Interf.GenericElementServices_IF;
 
-import EvnoVel.Implem.EvnoVel_2;
+import SytaLor.ConfigurationComponents.CommonPanels.OkCancelDialog;
 
-import Utils.GUIUtils.LayoutUtils;
-
-import java.awt.GridBagConstraints;
-import java.awt.GridBagLayout;
-import java.awt.Insets;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.ResourceBundle;
-
-import javax.swing.JButton;
-import javax.swing.JDialog;
-import javax.swing.JPanel;
 
 /**
  * Modal dialog for choosing the phone lines of a hunt group. It wraps a HuntGroupChangeLinesPanel
  * holding one check box per active phone line (main number of the line switched on); OK stores the
  * ticked lines as the hunt group's type, Cancel and the close box discard the changes.
  */
-public class HuntGroupChangeLinesDialog extends BaseDialog
+public class HuntGroupChangeLinesDialog extends OkCancelDialog
 {
     private Integer resId;
     private GenericElementServices_IF serviceIF;
 
     private HuntGroupChangeLinesPanel changeLinesPanel;
-    private JPanel contentPanel;
-    private JPanel buttonPanel;
-    private JButton okBut;
-    private JButton cancelBut;
 
     /**
      * @param context the context of the hunt group whose lines are edited
@@ -50,16 +32,13 @@ public class HuntGroupChangeLinesDialog extends BaseDialog
     public HuntGroupChangeLinesDialog(Integer resId, Collection<NameVal> context, GenericElementServices_IF serviceIF,
                                       String huntGroupType)
     {
-        super(EvnoVel_2.getFwImplObj().getApplicationFrame());
+        super("SetLineHuntGroupTitle");
         this.resId = resId;
         this.serviceIF = serviceIF;
 
         changeLinesPanel = new HuntGroupChangeLinesPanel(resId, serviceIF, context, getActivePhoneLines(), huntGroupType);
         changeLinesPanel.placeInitialValues();
-
-        initComponents();
-        pack();
-        centreDialogPosition();
+        addContent(changeLinesPanel);
     }
 
     /**
@@ -105,63 +84,9 @@ public class HuntGroupChangeLinesDialog extends BaseDialog
         return activePhoneLines;
     }
 
-    private void initComponents()
+    @Override
+    protected void applyUserChanges()
     {
-        contentPanel = new JPanel();
-        buttonPanel = new JPanel();
-        okBut = new JButton();
-        cancelBut = new JButton();
-
-        ResourceBundle bundle = ResourceBundle.getBundle("TextResources/Internationalization/Phoenix");
-        setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
-        setTitle(bundle.getString("SetLineHuntGroupTitle"));
-        setResizable(false);
-
-        buttonPanel.setOpaque(false);
-        buttonPanel.setLayout(new GridBagLayout());
-
-        okBut.setText(bundle.getString("Button_OK"));
-        okBut.setOpaque(false);
-        okBut.addActionListener(new ActionListener()
-        {
-            public void actionPerformed(ActionEvent e)
-            {
-                changeLinesPanel.applyUserChanges();
-                dispose();
-            }
-        });
-        GridBagConstraints gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridx = 0;
-        gridBagConstraints.gridy = 0;
-        gridBagConstraints.anchor = GridBagConstraints.NORTHEAST;
-        gridBagConstraints.weightx = 1.0;
-        gridBagConstraints.insets = new Insets(5, 5, 5, 5);
-        buttonPanel.add(okBut, gridBagConstraints);
-
-        cancelBut.setText(bundle.getString("Button_Cancel"));
-        cancelBut.setOpaque(false);
-        cancelBut.addActionListener(new ActionListener()
-        {
-            public void actionPerformed(ActionEvent e)
-            {
-                dispose();
-            }
-        });
-        gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridx = 1;
-        gridBagConstraints.gridy = 0;
-        gridBagConstraints.anchor = GridBagConstraints.NORTHEAST;
-        gridBagConstraints.insets = new Insets(5, 5, 5, 5);
-        buttonPanel.add(cancelBut, gridBagConstraints);
-
-        contentPanel.setOpaque(false);
-        contentPanel.setLayout(new GridBagLayout());
-        contentPanel.add(changeLinesPanel, LayoutUtils.getDefaultConstraints(0, 0));
-        gridBagConstraints = LayoutUtils.getDefaultConstraints(0, 1);
-        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
-        gridBagConstraints.weighty = 0.0;
-        contentPanel.add(buttonPanel, gridBagConstraints);
-
-        getContentPane().add(contentPanel, LayoutUtils.getDefaultConstraints(0, 0));
+        changeLinesPanel.applyUserChanges();
     }
 }

@@ -1,7 +1,5 @@
 package SytaLor.ConfigurationComponents.SchedModeElement;
 
-import ObvoLor.BaseDialog;
-
 import ObteTo.BasicDataTypes.GuiDataBunch;
 import ObteTo.BasicDataTypes.GuiDataEntry;
 import ObteTo.BasicDataTypes.NameVal;
@@ -10,28 +8,25 @@ import GenericElement.Interf.GenericElementServices_IF;
 
 import EvnoVel.Implem.EvnoVel_2;
 
+import SytaLor.ConfigurationComponents.CommonPanels.OkCancelDialog;
+
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.ResourceBundle;
 
 import javax.swing.BorderFactory;
-import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
-import javax.swing.WindowConstants;
 
 /**
  * Modal dialog that changes the operating mode of a system: each mode (modeInfoId) is shown under
  * its name (modeInfoName) with a check box that switches it on or off (modeInfoActive "1"/"0"),
  * e.g. the holiday mode. OK writes the choices.
  */
-public class SchedModeChangeModePopUp extends BaseDialog
+public class SchedModeChangeModePopUp extends OkCancelDialog
 {
     private Integer systemId;
 
@@ -41,11 +36,7 @@ public class SchedModeChangeModePopUp extends BaseDialog
 
     private ArrayList<JCheckBox> modeButtons = new ArrayList<JCheckBox>();
 
-    private JPanel modePanel;
-    private JLabel textLabel;
-    private JPanel buttonPanel;
-    private JButton okButton;
-    private JButton cancelButton;
+    private JPanel modePanel = new JPanel(new GridBagLayout());
 
     /**
      * @param systemId the system whose mode changes
@@ -54,34 +45,14 @@ public class SchedModeChangeModePopUp extends BaseDialog
      */
     public SchedModeChangeModePopUp(Integer systemId, GenericElementServices_IF serviceIF)
     {
-        super(EvnoVel_2.getFwImplObj().getApplicationFrame());
+        super("CHANGE_MODE_TITLE");
         this.systemId = systemId;
         this.serviceIF = serviceIF;
-        initComponents();
-        loadModes();
-        pack();
-        cancelButton.requestFocus();
-        centreDialogPosition();
-    }
-
-    private void initComponents()
-    {
-        modePanel = new JPanel();
-        textLabel = new JLabel();
-        buttonPanel = new JPanel();
-        okButton = new JButton();
-        cancelButton = new JButton();
-
-        setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
-        ResourceBundle bundle = ResourceBundle.getBundle("TextResources/Internationalization/Phoenix");
-        setTitle(bundle.getString("CHANGE_MODE_TITLE"));
-        setResizable(false);
 
         modePanel.setBorder(BorderFactory.createTitledBorder(""));
         modePanel.setOpaque(false);
-        modePanel.setLayout(new GridBagLayout());
 
-        textLabel.setText(bundle.getString("CHANGE_MODE_TEXT"));
+        JLabel textLabel = new JLabel(properties.getValueFromKey("CHANGE_MODE_TEXT"));
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
@@ -90,53 +61,9 @@ public class SchedModeChangeModePopUp extends BaseDialog
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
         modePanel.add(textLabel, gridBagConstraints);
 
-        GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
-        gridBagConstraints1.gridx = 0;
-        gridBagConstraints1.gridy = 0;
-        gridBagConstraints1.fill = GridBagConstraints.BOTH;
-        gridBagConstraints1.weightx = 1.0;
-        gridBagConstraints1.weighty = 1.0;
-        gridBagConstraints1.insets = new Insets(5, 5, 5, 5);
-        getContentPane().add(modePanel, gridBagConstraints1);
-
-        buttonPanel.setOpaque(false);
-        buttonPanel.setLayout(new GridBagLayout());
-
-        okButton.setText(bundle.getString("Button_OK"));
-        okButton.setOpaque(false);
-        okButton.addActionListener(new ActionListener()
-        {
-            public void actionPerformed(ActionEvent evt)
-            {
-                okButtonActionPerformed(evt);
-            }
-        });
-        GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
-        gridBagConstraints2.anchor = GridBagConstraints.EAST;
-        gridBagConstraints2.weightx = 1.0;
-        gridBagConstraints2.insets = new Insets(5, 5, 5, 5);
-        buttonPanel.add(okButton, gridBagConstraints2);
-
-        cancelButton.setText(bundle.getString("Button_Cancel"));
-        cancelButton.setOpaque(false);
-        cancelButton.addActionListener(new ActionListener()
-        {
-            public void actionPerformed(ActionEvent evt)
-            {
-                dispose();
-            }
-        });
-        GridBagConstraints gridBagConstraints3 = new GridBagConstraints();
-        gridBagConstraints3.anchor = GridBagConstraints.EAST;
-        gridBagConstraints3.insets = new Insets(5, 5, 5, 5);
-        buttonPanel.add(cancelButton, gridBagConstraints3);
-
-        GridBagConstraints gridBagConstraints4 = new GridBagConstraints();
-        gridBagConstraints4.gridx = 0;
-        gridBagConstraints4.gridy = 1;
-        gridBagConstraints4.fill = GridBagConstraints.HORIZONTAL;
-        gridBagConstraints4.insets = new Insets(5, 5, 5, 5);
-        getContentPane().add(buttonPanel, gridBagConstraints4);
+        loadModes();
+        addContent(modePanel);
+        cancelButton.requestFocus();
     }
 
     private GuiDataBunch retrieveData(GuiDataBunch request)
@@ -190,7 +117,8 @@ public class SchedModeChangeModePopUp extends BaseDialog
     /**
      * Writes modeInfoActive "1" for each ticked mode and "0" for the others.
      */
-    private void okButtonActionPerformed(ActionEvent evt)
+    @Override
+    protected void applyUserChanges()
     {
         GuiDataBunch update = new GuiDataBunch();
         for (int i = 0; i < modeIds.size(); i++)
@@ -207,6 +135,5 @@ public class SchedModeChangeModePopUp extends BaseDialog
         {
             EvnoVel_2.getFwImplObj().setData(update);
         }
-        dispose();
     }
 }

@@ -1,7 +1,5 @@
 package SytaLor.ConfigurationComponents.LocalExtensionElement.LineAppearance.GeneralLineAppearance;
 
-import ObvoLor.BaseDialog;
-
 import ObteTo.BasicDataTypes.GuiDataBunch;
 import ObteTo.BasicDataTypes.GuiDataEntry;
 import ObteTo.BasicDataTypes.NameVal;
@@ -10,24 +8,18 @@ import ValmeRa.IPPhoneConfigController.Implem.IPPhoneConfigController;
 
 import GenericElement.Interf.GenericElementServices_IF;
 
-import EvnoVel.Implem.EvnoVel_2;
-
+import SytaLor.ConfigurationComponents.CommonPanels.OkCancelDialog;
 import SytaLor.ConfigurationComponents.TelephoneLinesElement.TelephoneLinesHelper;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
-import java.util.ResourceBundle;
 
-import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -40,7 +32,7 @@ import javax.swing.JScrollPane;
  * Cancel and the close box discard the changes. Subclasses fix the first keys of phones whose
  * feature keys cannot be changed.
  */
-public class LineAppearanceDialog extends BaseDialog implements LineAppearanceLoadableIF
+public class LineAppearanceDialog extends OkCancelDialog implements LineAppearanceLoadableIF
 {
     private static final int NUMBER_OF_KEYS = 64;
 
@@ -74,7 +66,7 @@ public class LineAppearanceDialog extends BaseDialog implements LineAppearanceLo
     protected LineAppearanceDialog(Integer resId, GenericElementServices_IF serviceIF, Collection<NameVal> context,
                                    int fixedKeys)
     {
-        super(EvnoVel_2.getFwImplObj().getApplicationFrame());
+        super("LineAppearanceDialog_title");
         this.resId = resId;
         this.serviceIF = serviceIF;
         this.context = context;
@@ -109,20 +101,16 @@ public class LineAppearanceDialog extends BaseDialog implements LineAppearanceLo
             }
         }
 
-        initComponents(IPPhoneConfigController.getNumberOfReservedKeys(phoneType));
-        pack();
-        centreDialogPosition();
+        addContent(createKeysPane(IPPhoneConfigController.getNumberOfReservedKeys(phoneType)));
         setVisible(true);
     }
 
-    private void initComponents(int reservedKeys)
+    /**
+     * @return a label and a combo box per key, in a scroll pane
+     */
+    private JScrollPane createKeysPane(int reservedKeys)
     {
-        ResourceBundle bundle = ResourceBundle.getBundle("TextResources/Internationalization/Phoenix");
-        setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
-        setTitle(bundle.getString("LineAppearanceDialog_title"));
-        setResizable(false);
-
-        List<Choice> choices = getChoices(bundle);
+        List<Choice> choices = getChoices();
 
         JPanel keysPanel = new JPanel(new GridBagLayout());
         keysPanel.setOpaque(false);
@@ -133,7 +121,7 @@ public class LineAppearanceDialog extends BaseDialog implements LineAppearanceLo
             constraints.gridy = i;
             constraints.anchor = GridBagConstraints.EAST;
             constraints.insets = new Insets(2, 5, 2, 5);
-            keysPanel.add(new JLabel(bundle.getString("LineAppearanceDialog_key") + " " + (i + 1 + reservedKeys)), constraints);
+            keysPanel.add(new JLabel(properties.getValueFromKey("LineAppearanceDialog_key") + " " + (i + 1 + reservedKeys)), constraints);
 
             JComboBox keyCombo = new JComboBox();
             Choice selected = null;
@@ -168,69 +156,19 @@ public class LineAppearanceDialog extends BaseDialog implements LineAppearanceLo
         scrollPane.setOpaque(false);
         scrollPane.getViewport().setOpaque(false);
         scrollPane.setPreferredSize(new Dimension(380, 400));
-        GridBagConstraints constraints = new GridBagConstraints();
-        constraints.gridx = 0;
-        constraints.gridy = 0;
-        constraints.fill = GridBagConstraints.BOTH;
-        constraints.weightx = 1.0;
-        constraints.weighty = 1.0;
-        constraints.insets = new Insets(5, 5, 5, 5);
-        getContentPane().add(scrollPane, constraints);
-
-        JPanel buttonPanel = new JPanel(new GridBagLayout());
-        buttonPanel.setOpaque(false);
-        JButton okBut = new JButton(bundle.getString("Button_OK"));
-        okBut.setOpaque(false);
-        okBut.addActionListener(new ActionListener()
-        {
-            public void actionPerformed(ActionEvent e)
-            {
-                applyUserChanges();
-                dispose();
-            }
-        });
-        constraints = new GridBagConstraints();
-        constraints.gridx = 0;
-        constraints.gridy = 0;
-        constraints.anchor = GridBagConstraints.NORTHEAST;
-        constraints.weightx = 1.0;
-        constraints.insets = new Insets(5, 5, 5, 5);
-        buttonPanel.add(okBut, constraints);
-
-        JButton cancelBut = new JButton(bundle.getString("Button_Cancel"));
-        cancelBut.setOpaque(false);
-        cancelBut.addActionListener(new ActionListener()
-        {
-            public void actionPerformed(ActionEvent e)
-            {
-                dispose();
-            }
-        });
-        constraints = new GridBagConstraints();
-        constraints.gridx = 1;
-        constraints.gridy = 0;
-        constraints.anchor = GridBagConstraints.NORTHEAST;
-        constraints.insets = new Insets(5, 5, 5, 5);
-        buttonPanel.add(cancelBut, constraints);
-
-        constraints = new GridBagConstraints();
-        constraints.gridx = 0;
-        constraints.gridy = 1;
-        constraints.fill = GridBagConstraints.HORIZONTAL;
-        constraints.weightx = 1.0;
-        getContentPane().add(buttonPanel, constraints);
+        return scrollPane;
     }
 
     /**
      * @return nothing, the features, the active telephone lines and the enabled VoIP numbers
      */
-    private List<Choice> getChoices(ResourceBundle bundle)
+    private List<Choice> getChoices()
     {
         List<Choice> choices = new ArrayList<Choice>();
-        choices.add(new Choice("", bundle.getString("LineAppearanceDialog_none")));
+        choices.add(new Choice("", properties.getValueFromKey("LineAppearanceDialog_none")));
         for(String featureKey : FEATURE_KEYS)
         {
-            choices.add(new Choice(featureKey, bundle.getString(featureKey)));
+            choices.add(new Choice(featureKey, properties.getValueFromKey(featureKey)));
         }
 
         Collection<NameVal> allLines = new ArrayList<NameVal>();
@@ -271,7 +209,8 @@ public class LineAppearanceDialog extends BaseDialog implements LineAppearanceLo
     /**
      * Writes the keys whose value the user changed.
      */
-    private void applyUserChanges()
+    @Override
+    protected void applyUserChanges()
     {
         GuiDataBunch bunch = new GuiDataBunch();
         for(int i = 0; i < NUMBER_OF_KEYS; i++)
