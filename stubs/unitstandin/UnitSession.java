@@ -5,6 +5,8 @@
  */
 package unitstandin;
 
+import ValmeRa.CommunicationAPI.Implem.CommunicationAPI;
+
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -73,12 +75,12 @@ public class UnitSession implements Runnable
         {
             BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
             out = new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8);
-            line(Tokens.join("HELLO", String.valueOf(UnitStandIn.PROTOCOL_VERSION), state.getName()));
+            line(CommunicationAPI.join("HELLO", String.valueOf(UnitStandIn.PROTOCOL_VERSION), state.getName()));
             out.flush();
             String request;
             while ((request = in.readLine()) != null)
             {
-                String[] tokens = Tokens.split(request);
+                String[] tokens = CommunicationAPI.split(request);
                 if (tokens.length == 0)
                 {
                     continue;
@@ -90,7 +92,7 @@ public class UnitSession implements Runnable
                 }
                 catch (Exception e)
                 {
-                    line(Tokens.join("ERR", e.getMessage() == null ? e.toString() : e.getMessage()));
+                    line(CommunicationAPI.join("ERR", e.getMessage() == null ? e.toString() : e.getMessage()));
                 }
                 out.flush();
                 if (afterReply != null)
@@ -124,12 +126,12 @@ public class UnitSession implements Runnable
 
     private void data(String... args) throws IOException
     {
-        line(Tokens.join("DATA", args));
+        line(CommunicationAPI.join("DATA", args));
     }
 
     private void ok(String... args) throws IOException
     {
-        line(Tokens.join("OK", args));
+        line(CommunicationAPI.join("OK", args));
     }
 
     private void needArgs(String[] args, int count)

@@ -38,8 +38,9 @@ import java.util.logging.Logger;
  * <h2>Line protocol</h2>
  * UTF-8 text, one line per message. A line is a verb followed by tokens separated by single spaces;
  * in a token a backslash is written \\, a space \s, a tab \t, a line feed \n, a carriage return
- * \r, and the empty string is the token \0 (see {@link Tokens}). On connecting, the unit greets
- * with {@code HELLO <protocol version> <unit name>}. Each request gets zero or more
+ * \r, and the empty string is the token \0 (the program's CommunicationAPI.join and split code
+ * them, for both ends). On connecting, the unit greets with
+ * {@code HELLO <protocol version> <unit name>}. Each request gets zero or more
  * {@code DATA ...} lines and then one {@code OK ...} or {@code ERR <message>} line.
  *
  * <pre>

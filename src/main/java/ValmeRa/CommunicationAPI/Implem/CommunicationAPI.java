@@ -267,12 +267,7 @@ public class CommunicationAPI implements CommunicationAPI_IF
         }
         try
         {
-            StringBuilder line = new StringBuilder(verb);
-            for (String arg : args)
-            {
-                line.append(' ').append(escape(arg));
-            }
-            out.write(line.append('\n').toString());
+            out.write(join(verb, args) + "\n");
             out.flush();
             List<String[]> data = new ArrayList<String[]>();
             while (true)
@@ -372,6 +367,20 @@ public class CommunicationAPI implements CommunicationAPI_IF
         }
     }
 
+    /**
+     * @return the line holding the verb (written as is) and the escaped arguments; the unit's
+     * stand-in writes its answers with it too
+     */
+    public static String join(String verb, String... args)
+    {
+        StringBuilder line = new StringBuilder(verb);
+        for (String arg : args)
+        {
+            line.append(' ').append(escape(arg));
+        }
+        return line.toString();
+    }
+
     private static String escape(String text)
     {
         if (text == null || text.isEmpty())
@@ -404,7 +413,10 @@ public class CommunicationAPI implements CommunicationAPI_IF
         return sb.toString();
     }
 
-    private static String[] split(String line)
+    /**
+     * @return the decoded tokens of a line; an empty line gives an empty array
+     */
+    public static String[] split(String line)
     {
         List<String> tokens = new ArrayList<String>();
         for (String part : line.trim().split(" +"))
