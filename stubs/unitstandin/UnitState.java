@@ -217,11 +217,6 @@ public class UnitState
 
     // ---------------------------------------------------------------- clock
 
-    public synchronized long now()
-    {
-        return System.currentTimeMillis() + clockOffset;
-    }
-
     /**
      * @return the clock as DAYdd_MONTHmm_YEARyy_TIMEh:mm:ssAM|PM (hour 0-11)
      */
@@ -294,11 +289,6 @@ public class UnitState
     }
 
     // ---------------------------------------------------------------- firmware
-
-    public synchronized int getFirmware()
-    {
-        return firmware;
-    }
 
     public synchronized Integer getPendingFirmware()
     {

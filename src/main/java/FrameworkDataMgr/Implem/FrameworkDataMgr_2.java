@@ -203,11 +203,6 @@ public class FrameworkDataMgr_2 implements FrameworkDataMgr_IF
         logger.info("System " + systemId + " holds " + data.size() + " values");
     }
 
-    public synchronized boolean hasSystem(Integer systemId)
-    {
-        return systems.containsKey(systemId);
-    }
-
     public synchronized void forgetSystem(Integer systemId)
     {
         systems.remove(systemId);
@@ -336,14 +331,6 @@ public class FrameworkDataMgr_2 implements FrameworkDataMgr_IF
             }
         }
         return new TreeMap<String, String>(defaultData);
-    }
-
-    /**
-     * @return the default configuration's value at the concrete path, or null
-     */
-    public String getDefaultValue(String path)
-    {
-        return getDefaultData().get(path);
     }
 
     /**

@@ -117,15 +117,6 @@ public class FrameworkMetadataMgr_2 implements FrameworkMetadataMgr_IF
     }
 
     /**
-     * @return the metadata spelling of the attribute (name ignoring case), or null when unknown
-     */
-    public String getCanonicalName(String attributeName)
-    {
-        Attribute attribute = find(attributeName);
-        return (attribute == null) ? null : attribute.name;
-    }
-
-    /**
      * @return the path format as written in the table, e.g.
      * /db/localExt[localExtId]/box[localExtBoxId]/firstName; null when unknown
      */
@@ -133,27 +124,6 @@ public class FrameworkMetadataMgr_2 implements FrameworkMetadataMgr_IF
     {
         Attribute attribute = find(attributeName);
         return (attribute == null) ? null : attribute.format;
-    }
-
-    /**
-     * @return the index key names of the attribute's path, in path order; null when unknown
-     */
-    public String[] getKeyNames(String attributeName)
-    {
-        Attribute attribute = find(attributeName);
-        if(attribute == null)
-        {
-            return null;
-        }
-        List<String> keys = new ArrayList<String>();
-        for(ElemInfo step : attribute.steps)
-        {
-            if(step.getIndexKeyName() != null)
-            {
-                keys.add(step.getIndexKeyName());
-            }
-        }
-        return keys.toArray(new String[0]);
     }
 
     /**

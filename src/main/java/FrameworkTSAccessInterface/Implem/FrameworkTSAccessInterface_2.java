@@ -64,7 +64,6 @@ public class FrameworkTSAccessInterface_2 implements FrameworkTSAccessInterface_
         private final String kind;
         private final String location;
         private final TSProperties properties;
-        private boolean connected;
 
         /**
          * @param kind KIND_FILE or KIND_COMM
@@ -92,14 +91,8 @@ public class FrameworkTSAccessInterface_2 implements FrameworkTSAccessInterface_
             return properties;
         }
 
-        public boolean isConnected()
-        {
-            return connected;
-        }
-
         public void setConnected(boolean connected)
         {
-            this.connected = connected;
             properties.setProperty("CONNECTION_STATE", connected ? "1" : "0");
         }
     }

@@ -141,11 +141,6 @@ public class CommunicationAPI implements CommunicationAPI_IF
         return unitName;
     }
 
-    public boolean isUp()
-    {
-        return up;
-    }
-
     /**
      * Connects and starts watching the link.
      *

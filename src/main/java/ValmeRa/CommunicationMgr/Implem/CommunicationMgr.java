@@ -178,12 +178,6 @@ public class CommunicationMgr implements CommunicationMgr_IF
         return systemId != null && sessions.containsKey(systemId);
     }
 
-    public boolean isConnected(Integer systemId)
-    {
-        CommunicationAPI link = (systemId == null) ? null : sessions.get(systemId);
-        return link != null && link.isUp();
-    }
-
     /**
      * @return the name the unit gave when it was connected
      */

@@ -6,26 +6,19 @@ package ValmeRa.TSAccessController.Implem;
  */
 public class TSBox
 {
-    private final int boxId;
     private final int pstnCO;
     private final int voipCO;
     private final int analogExt;
     private final int totalExt;
     private final boolean nic;
 
-    public TSBox(int boxId, int pstnCO, int voipCO, int analogExt, int totalExt, boolean nic)
+    public TSBox(int pstnCO, int voipCO, int analogExt, int totalExt, boolean nic)
     {
-        this.boxId = boxId;
         this.pstnCO = pstnCO;
         this.voipCO = voipCO;
         this.analogExt = analogExt;
         this.totalExt = totalExt;
         this.nic = nic;
-    }
-
-    public int getBoxId()
-    {
-        return boxId;
     }
 
     /**

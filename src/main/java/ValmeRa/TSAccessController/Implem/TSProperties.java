@@ -50,8 +50,7 @@ public class TSProperties
         {
             return null;
         }
-        return new TSBox(boxId,
-                         number(dataMgr.getValue(systemId, box + "analogTrunks")),
+        return new TSBox(number(dataMgr.getValue(systemId, box + "analogTrunks")),
                          number(dataMgr.getValue(systemId, box + "voIPTrunks")),
                          number(dataMgr.getValue(systemId, box + "analogExts")),
                          number(dataMgr.getValue(systemId, box + "totalExts")),
@@ -94,11 +93,6 @@ public class TSProperties
         {
             properties.put(name, value);
         }
-    }
-
-    public Integer getSystemId()
-    {
-        return systemId;
     }
 
     /**
