@@ -1,6 +1,7 @@
 package SytaLor.ConfigurationComponents.CommonPanels;
 
 import ObvoLor.BasePanelForDialog;
+import ObvoLor.OkCancelDialog;
 
 import ObteTo.BasicDataTypes.NameVal;
 

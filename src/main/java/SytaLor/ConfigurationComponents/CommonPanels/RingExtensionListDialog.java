@@ -1,5 +1,7 @@
 package SytaLor.ConfigurationComponents.CommonPanels;
 
+import ObvoLor.OkCancelDialog;
+
 import ObteTo.BasicDataTypes.GuiDataBunch;
 import ObteTo.BasicDataTypes.GuiDataEntry;
 

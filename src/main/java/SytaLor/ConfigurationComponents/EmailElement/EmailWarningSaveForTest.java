@@ -1,6 +1,6 @@
 package SytaLor.ConfigurationComponents.EmailElement;
 
-import SytaLor.ConfigurationComponents.CommonPanels.OkCancelDialog;
+import ObvoLor.OkCancelDialog;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;

@@ -1,5 +1,7 @@
 package SytaLor.ConfigurationComponents.SchedModeElement;
 
+import ObvoLor.OkCancelDialog;
+
 import ObteTo.BasicDataTypes.GuiDataBunch;
 import ObteTo.BasicDataTypes.GuiDataEntry;
 import ObteTo.BasicDataTypes.NameVal;
@@ -7,8 +9,6 @@ import ObteTo.BasicDataTypes.NameVal;
 import GenericElement.Interf.GenericElementServices_IF;
 
 import EvnoVel.Implem.EvnoVel_2;
-
-import SytaLor.ConfigurationComponents.CommonPanels.OkCancelDialog;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;

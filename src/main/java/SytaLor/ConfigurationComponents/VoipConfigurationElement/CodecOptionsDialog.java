@@ -1,12 +1,12 @@
 package SytaLor.ConfigurationComponents.VoipConfigurationElement;
 
+import ObvoLor.OkCancelDialog;
+
 import ObteTo.BasicDataTypes.GuiDataBunch;
 import ObteTo.BasicDataTypes.GuiDataEntry;
 import ObteTo.BasicDataTypes.NameVal;
 
 import GenericElement.Interf.GenericElementServices_IF;
-
-import SytaLor.ConfigurationComponents.CommonPanels.OkCancelDialog;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;

@@ -1,5 +1,6 @@
 package SytaLor.ConfigurationComponents.VoipConfigurationElement;
 
+import ObvoLor.OkCancelDialog;
 import ObvoLor.TextComponentFilters.LimitedValueNumberTextComponentFilter;
 
 import ObteTo.BasicDataTypes.GuiDataBunch;
@@ -7,8 +8,6 @@ import ObteTo.BasicDataTypes.GuiDataEntry;
 import ObteTo.BasicDataTypes.NameVal;
 
 import GenericElement.Interf.GenericElementServices_IF;
-
-import SytaLor.ConfigurationComponents.CommonPanels.OkCancelDialog;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;

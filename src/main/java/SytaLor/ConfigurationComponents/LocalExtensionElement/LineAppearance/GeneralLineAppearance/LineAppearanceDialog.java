@@ -1,5 +1,7 @@
 package SytaLor.ConfigurationComponents.LocalExtensionElement.LineAppearance.GeneralLineAppearance;
 
+import ObvoLor.OkCancelDialog;
+
 import ObteTo.BasicDataTypes.GuiDataBunch;
 import ObteTo.BasicDataTypes.GuiDataEntry;
 import ObteTo.BasicDataTypes.NameVal;
@@ -8,7 +10,6 @@ import ValmeRa.IPPhoneConfigController.Implem.IPPhoneConfigController;
 
 import GenericElement.Interf.GenericElementServices_IF;
 
-import SytaLor.ConfigurationComponents.CommonPanels.OkCancelDialog;
 import SytaLor.ConfigurationComponents.TelephoneLinesElement.TelephoneLinesHelper;
 
 import java.awt.Dimension;

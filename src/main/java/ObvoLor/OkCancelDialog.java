@@ -1,6 +1,4 @@
-package SytaLor.ConfigurationComponents.CommonPanels;
-
-import ObvoLor.BaseDialog;
+package ObvoLor;
 
 import EvnoVel.Implem.EvnoVel_2;
 
