@@ -1,22 +1,16 @@
 package SytaLor.Actions;
 
 import ObvoLor.BaseDialog;
+import ObvoLor.MessagePanel;
 
 import EvnoVel.Implem.EvnoVel_2;
 
-import java.awt.Dimension;
 import java.awt.GridBagConstraints;
-import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.util.ResourceBundle;
 
-import javax.swing.ImageIcon;
 import javax.swing.JButton;
-import javax.swing.JLabel;
-import javax.swing.JPanel;
-import javax.swing.SwingConstants;
 import javax.swing.WindowConstants;
 
 /**
@@ -25,9 +19,6 @@ import javax.swing.WindowConstants;
  */
 public class FirmwareNotSupportedDialog extends BaseDialog
 {
-    private JPanel textPanel;
-    private JLabel iconLabel;
-    private JLabel textLabel;
     private JButton closeButton;
 
     public FirmwareNotSupportedDialog()
@@ -48,49 +39,22 @@ public class FirmwareNotSupportedDialog extends BaseDialog
 
     private void initComponents(String titleKey, String textKey)
     {
-        textPanel = new JPanel();
-        iconLabel = new JLabel();
-        textLabel = new JLabel();
         closeButton = new JButton();
 
         setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
-        ResourceBundle bundle = ResourceBundle.getBundle("TextResources/Internationalization/Phoenix");
-        setTitle(bundle.getString(titleKey));
+        setTitle(properties.getValueFromKey(titleKey));
         setResizable(false);
 
-        textPanel.setOpaque(false);
-        textPanel.setPreferredSize(new Dimension(350, 100));
-        textPanel.setLayout(new GridBagLayout());
-
-        iconLabel.setIcon(new ImageIcon(getClass().getResource("/ImageResources/icons/Exception.png")));
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
-        gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
-        gridBagConstraints.insets = new Insets(5, 5, 5, 5);
-        textPanel.add(iconLabel, gridBagConstraints);
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.weightx = 1.0;
+        gridBagConstraints.weighty = 1.0;
+        gridBagConstraints.insets = new Insets(10, 10, 5, 10);
+        getContentPane().add(new MessagePanel("Exception.png", properties.getValueFromKey(textKey), 350, 100), gridBagConstraints);
 
-        textLabel.setText(bundle.getString(textKey));
-        textLabel.setVerticalAlignment(SwingConstants.TOP);
-        GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
-        gridBagConstraints1.gridx = 1;
-        gridBagConstraints1.gridy = 0;
-        gridBagConstraints1.fill = GridBagConstraints.BOTH;
-        gridBagConstraints1.weightx = 1.0;
-        gridBagConstraints1.weighty = 1.0;
-        gridBagConstraints1.insets = new Insets(5, 5, 5, 5);
-        textPanel.add(textLabel, gridBagConstraints1);
-
-        GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
-        gridBagConstraints2.gridx = 0;
-        gridBagConstraints2.gridy = 0;
-        gridBagConstraints2.fill = GridBagConstraints.BOTH;
-        gridBagConstraints2.weightx = 1.0;
-        gridBagConstraints2.weighty = 1.0;
-        gridBagConstraints2.insets = new Insets(10, 10, 5, 10);
-        getContentPane().add(textPanel, gridBagConstraints2);
-
-        closeButton.setText(bundle.getString("Button_Close"));
+        closeButton.setText(properties.getValueFromKey("Button_Close"));
         closeButton.setOpaque(false);
         closeButton.addActionListener(new ActionListener()
         {
@@ -99,12 +63,12 @@ public class FirmwareNotSupportedDialog extends BaseDialog
                 dispose();
             }
         });
-        GridBagConstraints gridBagConstraints3 = new GridBagConstraints();
-        gridBagConstraints3.gridx = 0;
-        gridBagConstraints3.gridy = 1;
-        gridBagConstraints3.anchor = GridBagConstraints.EAST;
-        gridBagConstraints3.insets = new Insets(5, 5, 5, 5);
-        getContentPane().add(closeButton, gridBagConstraints3);
+        GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
+        gridBagConstraints1.gridx = 0;
+        gridBagConstraints1.gridy = 1;
+        gridBagConstraints1.anchor = GridBagConstraints.EAST;
+        gridBagConstraints1.insets = new Insets(5, 5, 5, 5);
+        getContentPane().add(closeButton, gridBagConstraints1);
 
         pack();
     }

@@ -1,6 +1,7 @@
 package SytaLor.Actions.ActionCloseConfigEditor;
 
 import ObvoLor.BaseDialog;
+import ObvoLor.MessagePanel;
 
 import java.awt.Frame;
 import java.awt.GridBagConstraints;
@@ -8,7 +9,6 @@ import java.awt.GridBagLayout;
 import java.util.ResourceBundle;
 
 import javax.swing.JButton;
-import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 /**
@@ -49,40 +49,23 @@ public class ActionCloseConfigEditorPopUp extends BaseDialog
 
     private void initComponents()
     {
-        textPanel = new JPanel();
-        text = new JLabel();
         buttonPanel = new JPanel();
         saveButton = new JButton();
         dontSaveButton = new JButton();
         cancelButton = new JButton();
-        iconLabel = new JLabel();
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         ResourceBundle internationalizationProperties = java.util.ResourceBundle.getBundle("TextResources.Internationalization.Phoenix");
         setTitle(internationalizationProperties.getString("CloseConfigEditor_Title"));
         setResizable(false);
 
-        textPanel.setOpaque(false);
-        textPanel.setPreferredSize(new java.awt.Dimension(300, 80));
-        textPanel.setLayout(new GridBagLayout());
-
-        text.setText(internationalizationProperties.getString("CloseConfigEditor_Text"));
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
-        gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
+        gridBagConstraints.gridx = 0;
+        gridBagConstraints.gridy = 0;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
         gridBagConstraints.weightx = 1.0;
-        gridBagConstraints.weighty = 1.0;
-        gridBagConstraints.insets = new java.awt.Insets(5, 5, 5, 5);
-        textPanel.add(text, gridBagConstraints);
-
-        GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
-        gridBagConstraints1.gridx = 1;
-        gridBagConstraints1.gridy = 0;
-        gridBagConstraints1.fill = GridBagConstraints.BOTH;
-        gridBagConstraints1.anchor = GridBagConstraints.WEST;
-        gridBagConstraints1.weightx = 1.0;
-        gridBagConstraints1.insets = new java.awt.Insets(10, 10, 10, 10);
-        getContentPane().add(textPanel, gridBagConstraints1);
+        gridBagConstraints.insets = new java.awt.Insets(10, 10, 10, 10);
+        getContentPane().add(new MessagePanel("info.png", internationalizationProperties.getString("CloseConfigEditor_Text"), 330, 80), gridBagConstraints);
 
         buttonPanel.setOpaque(false);
         buttonPanel.setLayout(new GridBagLayout());
@@ -135,7 +118,7 @@ public class ActionCloseConfigEditorPopUp extends BaseDialog
         buttonPanel.add(cancelButton, gridBagConstraints4);
 
         GridBagConstraints gridBagConstraints5 = new GridBagConstraints();
-        gridBagConstraints5.gridx = 1;
+        gridBagConstraints5.gridx = 0;
         gridBagConstraints5.gridy = 1;
         gridBagConstraints5.fill = GridBagConstraints.BOTH;
         gridBagConstraints5.anchor = GridBagConstraints.EAST;
@@ -143,21 +126,11 @@ public class ActionCloseConfigEditorPopUp extends BaseDialog
         gridBagConstraints5.insets = new java.awt.Insets(15, 10, 10, 10);
         getContentPane().add(buttonPanel, gridBagConstraints5);
 
-        iconLabel.setIcon(new javax.swing.ImageIcon(getClass().getResource("/ImageResources/icons/info.png")));
-        GridBagConstraints gridBagConstraints6 = new GridBagConstraints();
-        gridBagConstraints6.gridx = 0;
-        gridBagConstraints6.gridy = 0;
-        gridBagConstraints6.insets = new java.awt.Insets(5, 5, 0, 0);
-        getContentPane().add(iconLabel, gridBagConstraints6);
-
         pack();
     }
 
-    private JPanel textPanel;
-    private JLabel text;
     private JPanel buttonPanel;
     private JButton saveButton;
     private JButton dontSaveButton;
     private JButton cancelButton;
-    private JLabel iconLabel;
 }
