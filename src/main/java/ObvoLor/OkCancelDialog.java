@@ -2,6 +2,7 @@ package ObvoLor;
 
 import EvnoVel.Implem.EvnoVel_2;
 
+import java.awt.Frame;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -14,12 +15,14 @@ import javax.swing.JPanel;
 import javax.swing.WindowConstants;
 
 /**
- * A modal dialog on the application frame: a content part above OK and Cancel at the bottom
- * right. OK applies the user's changes and closes the dialog; Cancel and the close box close it
- * without applying them.
+ * A dialog, modal on the application frame unless told otherwise: a content part above OK and
+ * Cancel at the bottom right. OK applies the user's changes and closes the dialog, unless the
+ * changes are refused; Cancel and the close box close it without applying them. The OK button
+ * may carry another text (e.g. Retry).
  */
 public abstract class OkCancelDialog extends BaseDialog
 {
+    protected JButton okButton;
     protected JButton cancelButton;
 
     /**
@@ -27,10 +30,47 @@ public abstract class OkCancelDialog extends BaseDialog
      */
     protected OkCancelDialog(String titleKey)
     {
-        super(EvnoVel_2.getFwImplObj().getApplicationFrame());
+        this(titleKey, "Button_OK");
+    }
+
+    /**
+     * @param titleKey key of the dialog title
+     * @param okKey key of the text of the OK button
+     */
+    protected OkCancelDialog(String titleKey, String okKey)
+    {
+        this(EvnoVel_2.getFwImplObj().getApplicationFrame(), true, titleKey, okKey);
+    }
+
+    protected OkCancelDialog(Frame owner, boolean modal, String titleKey, String okKey)
+    {
+        super(owner, modal);
         setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
         setTitle(properties.getValueFromKey(titleKey));
         setResizable(false);
+
+        okButton = new JButton(properties.getValueFromKey(okKey));
+        okButton.setOpaque(false);
+        okButton.addActionListener(new ActionListener()
+        {
+            public void actionPerformed(ActionEvent e)
+            {
+                if (applyUserChanges())
+                {
+                    dispose();
+                }
+            }
+        });
+
+        cancelButton = new JButton(properties.getValueFromKey("Button_Cancel"));
+        cancelButton.setOpaque(false);
+        cancelButton.addActionListener(new ActionListener()
+        {
+            public void actionPerformed(ActionEvent e)
+            {
+                dispose();
+            }
+        });
     }
 
     /**
@@ -50,31 +90,12 @@ public abstract class OkCancelDialog extends BaseDialog
 
         JPanel buttonPanel = new JPanel(new GridBagLayout());
         buttonPanel.setOpaque(false);
-        JButton okButton = new JButton(properties.getValueFromKey("Button_OK"));
-        okButton.setOpaque(false);
-        okButton.addActionListener(new ActionListener()
-        {
-            public void actionPerformed(ActionEvent e)
-            {
-                applyUserChanges();
-                dispose();
-            }
-        });
         constraints = new GridBagConstraints();
         constraints.anchor = GridBagConstraints.EAST;
         constraints.weightx = 1.0;
         constraints.insets = new Insets(5, 5, 5, 5);
         buttonPanel.add(okButton, constraints);
 
-        cancelButton = new JButton(properties.getValueFromKey("Button_Cancel"));
-        cancelButton.setOpaque(false);
-        cancelButton.addActionListener(new ActionListener()
-        {
-            public void actionPerformed(ActionEvent e)
-            {
-                dispose();
-            }
-        });
         constraints = new GridBagConstraints();
         constraints.anchor = GridBagConstraints.EAST;
         constraints.insets = new Insets(5, 5, 5, 5);
@@ -92,6 +113,8 @@ public abstract class OkCancelDialog extends BaseDialog
 
     /**
      * Runs when OK is pressed, before the dialog closes.
+     *
+     * @return false to keep the dialog open, the changes refused
      */
-    protected abstract void applyUserChanges();
+    protected abstract boolean applyUserChanges();
 }

@@ -36,8 +36,9 @@ public class HuntGroupAccessDialog extends OkCancelDialog
     }
 
     @Override
-    protected void applyUserChanges()
+    protected boolean applyUserChanges()
     {
         huntGroupAccessPanel.applyUserChanges();
+        return true;
     }
 }

@@ -179,7 +179,7 @@ public class RingExtensionListDialog extends OkCancelDialog
     }
 
     @Override
-    protected void applyUserChanges()
+    protected boolean applyUserChanges()
     {
         StringBuilder value = new StringBuilder();
         for(int i = 0; i < extensions.size(); i++)
@@ -196,5 +196,6 @@ public class RingExtensionListDialog extends OkCancelDialog
         GuiDataBunch bunch = new GuiDataBunch();
         bunch.addGuiDataEntry(new GuiDataEntry(resId, extRingAttr, value.toString(), context));
         serviceIF.setData(bunch);
+        return true;
     }
 }

@@ -42,9 +42,10 @@ public class EmailWarningSaveForTest extends OkCancelDialog
     }
 
     @Override
-    protected void applyUserChanges()
+    protected boolean applyUserChanges()
     {
         okPressed = true;
+        return true;
     }
 
     /**

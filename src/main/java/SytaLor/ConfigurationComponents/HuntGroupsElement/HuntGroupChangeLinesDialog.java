@@ -85,8 +85,9 @@ public class HuntGroupChangeLinesDialog extends OkCancelDialog
     }
 
     @Override
-    protected void applyUserChanges()
+    protected boolean applyUserChanges()
     {
         changeLinesPanel.applyUserChanges();
+        return true;
     }
 }

@@ -118,7 +118,7 @@ public class SchedModeChangeModePopUp extends OkCancelDialog
      * Writes modeInfoActive "1" for each ticked mode and "0" for the others.
      */
     @Override
-    protected void applyUserChanges()
+    protected boolean applyUserChanges()
     {
         GuiDataBunch update = new GuiDataBunch();
         for (int i = 0; i < modeIds.size(); i++)
@@ -135,5 +135,6 @@ public class SchedModeChangeModePopUp extends OkCancelDialog
         {
             EvnoVel_2.getFwImplObj().setData(update);
         }
+        return true;
     }
 }

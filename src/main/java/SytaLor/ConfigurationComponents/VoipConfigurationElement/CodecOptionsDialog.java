@@ -139,7 +139,7 @@ public class CodecOptionsDialog extends OkCancelDialog
     }
 
     @Override
-    protected void applyUserChanges()
+    protected boolean applyUserChanges()
     {
         StringBuffer codecs = new StringBuffer();
         for (int i = 0; i < codecModel.getSize(); i++)
@@ -153,5 +153,6 @@ public class CodecOptionsDialog extends OkCancelDialog
         GuiDataBunch changes = new GuiDataBunch();
         changes.addGuiDataEntry(new GuiDataEntry(resId, "VoIPSysSpCodecList", codecs.toString(), context));
         serviceIF.setData(changes);
+        return true;
     }
 }

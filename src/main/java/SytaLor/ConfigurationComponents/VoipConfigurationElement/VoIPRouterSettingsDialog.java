@@ -78,7 +78,7 @@ public class VoIPRouterSettingsDialog extends OkCancelDialog
      * An empty field keeps the stored interval.
      */
     @Override
-    protected void applyUserChanges()
+    protected boolean applyUserChanges()
     {
         if (intervalField.getText().length() > 0)
         {
@@ -86,5 +86,6 @@ public class VoIPRouterSettingsDialog extends OkCancelDialog
             changes.addGuiDataEntry(new GuiDataEntry(resId, "VoIPSysSpPingInterval", intervalField.getText(), context));
             serviceIF.setData(changes);
         }
+        return true;
     }
 }

@@ -211,7 +211,7 @@ public class LineAppearanceDialog extends OkCancelDialog implements LineAppearan
      * Writes the keys whose value the user changed.
      */
     @Override
-    protected void applyUserChanges()
+    protected boolean applyUserChanges()
     {
         GuiDataBunch bunch = new GuiDataBunch();
         for(int i = 0; i < NUMBER_OF_KEYS; i++)
@@ -228,6 +228,7 @@ public class LineAppearanceDialog extends OkCancelDialog implements LineAppearan
         {
             serviceIF.setData(bunch);
         }
+        return true;
     }
 
     /**
