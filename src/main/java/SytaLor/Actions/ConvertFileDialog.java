@@ -1,25 +1,18 @@
 package SytaLor.Actions;
 
-import ObvoLor.BaseDialog;
+import ObvoLor.MessagePanel;
+import ObvoLor.OkCancelDialog;
 
 import EvnoVel.Implem.EvnoVel_2;
 
 import SytaLor.ConfigurationComponents.CommonPanels.GenericErrorDialog;
-
-import java.awt.GridBagConstraints;
-import java.awt.GridBagLayout;
-import java.util.ResourceBundle;
-
-import javax.swing.JButton;
-import javax.swing.JLabel;
-import javax.swing.JPanel;
 
 /**
  * Offered when a configuration file cannot be opened as it is (an older format): Convert converts
  * the file and opens it, Cancel leaves it. getResult() tells, once the modal dialog has closed,
  * whether the file was converted and opened.
  */
-public class ConvertFileDialog extends BaseDialog
+public class ConvertFileDialog extends OkCancelDialog
 {
     private final Integer fileId;
 
@@ -27,12 +20,9 @@ public class ConvertFileDialog extends BaseDialog
 
     public ConvertFileDialog(Integer fileId)
     {
-        super(EvnoVel_2.getFwImplObj().getApplicationFrame());
+        super("ConvertFile_Title", "Button_Convert");
         this.fileId = fileId;
-
-        initComponents();
-
-        centreDialogPosition();
+        addContent(new MessagePanel("Exception.png", properties.getValueFromKey("ConvertFile_Text"), 330, 100));
     }
 
     /**
@@ -43,112 +33,20 @@ public class ConvertFileDialog extends BaseDialog
         return result;
     }
 
-    private void initComponents()
-    {
-        textPanel = new JPanel();
-        text = new JLabel();
-        buttonPanel = new JPanel();
-        convertButton = new JButton();
-        cancelButton = new JButton();
-        iconLabel = new JLabel();
-
-        setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
-        ResourceBundle internationalizationProperties = java.util.ResourceBundle.getBundle("TextResources.Internationalization.Phoenix");
-        setTitle(internationalizationProperties.getString("ConvertFile_Title"));
-        setResizable(false);
-
-        textPanel.setOpaque(false);
-        textPanel.setPreferredSize(new java.awt.Dimension(300, 100));
-        textPanel.setLayout(new GridBagLayout());
-
-        text.setText(internationalizationProperties.getString("ConvertFile_Text"));
-        GridBagConstraints gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
-        gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
-        gridBagConstraints.weightx = 1.0;
-        gridBagConstraints.weighty = 1.0;
-        gridBagConstraints.insets = new java.awt.Insets(5, 5, 5, 5);
-        textPanel.add(text, gridBagConstraints);
-
-        GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
-        gridBagConstraints1.gridx = 1;
-        gridBagConstraints1.gridy = 0;
-        gridBagConstraints1.fill = GridBagConstraints.BOTH;
-        gridBagConstraints1.anchor = GridBagConstraints.WEST;
-        gridBagConstraints1.weightx = 1.0;
-        gridBagConstraints1.insets = new java.awt.Insets(10, 10, 10, 10);
-        getContentPane().add(textPanel, gridBagConstraints1);
-
-        buttonPanel.setOpaque(false);
-        buttonPanel.setLayout(new GridBagLayout());
-
-        convertButton.setText(internationalizationProperties.getString("Button_Convert"));
-        convertButton.setOpaque(false);
-        convertButton.addActionListener(new java.awt.event.ActionListener()
-        {
-            public void actionPerformed(java.awt.event.ActionEvent evt)
-            {
-                convertButtonActionPerformed(evt);
-            }
-        });
-        GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
-        gridBagConstraints2.anchor = GridBagConstraints.NORTHEAST;
-        gridBagConstraints2.weightx = 1.0;
-        gridBagConstraints2.insets = new java.awt.Insets(5, 5, 5, 5);
-        buttonPanel.add(convertButton, gridBagConstraints2);
-
-        cancelButton.setText(internationalizationProperties.getString("Button_Cancel"));
-        cancelButton.setOpaque(false);
-        cancelButton.addActionListener(new java.awt.event.ActionListener()
-        {
-            public void actionPerformed(java.awt.event.ActionEvent evt)
-            {
-                dispose();
-            }
-        });
-        GridBagConstraints gridBagConstraints3 = new GridBagConstraints();
-        gridBagConstraints3.anchor = GridBagConstraints.NORTHEAST;
-        gridBagConstraints3.weighty = 1.0;
-        gridBagConstraints3.insets = new java.awt.Insets(5, 5, 5, 5);
-        buttonPanel.add(cancelButton, gridBagConstraints3);
-
-        GridBagConstraints gridBagConstraints4 = new GridBagConstraints();
-        gridBagConstraints4.gridx = 1;
-        gridBagConstraints4.gridy = 1;
-        gridBagConstraints4.fill = GridBagConstraints.BOTH;
-        gridBagConstraints4.anchor = GridBagConstraints.EAST;
-        gridBagConstraints4.weighty = 1.0;
-        gridBagConstraints4.insets = new java.awt.Insets(15, 10, 10, 10);
-        getContentPane().add(buttonPanel, gridBagConstraints4);
-
-        iconLabel.setIcon(new javax.swing.ImageIcon(getClass().getResource("/ImageResources/icons/Exception.png")));
-        GridBagConstraints gridBagConstraints5 = new GridBagConstraints();
-        gridBagConstraints5.gridx = 0;
-        gridBagConstraints5.gridy = 0;
-        gridBagConstraints5.insets = new java.awt.Insets(5, 5, 0, 0);
-        getContentPane().add(iconLabel, gridBagConstraints5);
-
-        pack();
-    }
-
     /**
-     * Converts the file, then opens it; the opened system is announced like any other.
+     * Converts the file, then opens it; the opened system is announced like any other. A failure
+     * is told once this dialog has gone.
      */
-    private void convertButtonActionPerformed(java.awt.event.ActionEvent evt)
+    @Override
+    protected boolean applyUserChanges()
     {
         EvnoVel_2 fw = EvnoVel_2.getFwImplObj();
         result = fw.convertFile(fileId) && fw.connectSystem(fileId);
-        dispose();
         if(!result)
         {
+            dispose();
             new GenericErrorDialog("ConvertFile_Error").setVisible(true);
         }
+        return true;
     }
-
-    private JPanel textPanel;
-    private JLabel text;
-    private JPanel buttonPanel;
-    private JButton convertButton;
-    private JButton cancelButton;
-    private JLabel iconLabel;
 }
