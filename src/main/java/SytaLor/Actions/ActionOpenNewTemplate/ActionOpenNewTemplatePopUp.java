@@ -1,12 +1,10 @@
 package SytaLor.Actions.ActionOpenNewTemplate;
 
-import ObvoLor.BaseDialog;
+import ObvoLor.OkCancelDialog;
 
 import ObteTo.BasicDataTypes.GuiDataBunch;
 import ObteTo.BasicDataTypes.GuiDataEntry;
 import ObteTo.BasicDataTypes.NameVal;
-
-import EvnoVel.Implem.EvnoVel_2;
 
 import Utils.PropertiesUtils;
 
@@ -17,7 +15,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 import java.util.ArrayList;
-import java.util.ResourceBundle;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -26,7 +23,6 @@ import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
-import javax.swing.WindowConstants;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
 /**
@@ -34,7 +30,7 @@ import javax.swing.filechooser.FileNameExtensionFilter;
  * (none, or a unit type the platform data knows) and the file the configuration is saved to.
  * getTemplateFileName() is null when the dialog was cancelled.
  */
-public class ActionOpenNewTemplatePopUp extends BaseDialog
+public class ActionOpenNewTemplatePopUp extends OkCancelDialog
 {
     /**
      * The unit types the platform data knows: no unit, and the unit of the default configuration
@@ -52,16 +48,12 @@ public class ActionOpenNewTemplatePopUp extends BaseDialog
     private JLabel fileLabel;
     private JTextField fileField;
     private JButton browseButton;
-    private JPanel buttonPanel;
-    private JButton okButton;
-    private JButton cancelButton;
 
     public ActionOpenNewTemplatePopUp()
     {
-        super(EvnoVel_2.getFwImplObj().getApplicationFrame());
+        super("NEW_TEMPLATE_TITLE");
         initComponents();
         cancelButton.requestFocus();
-        centreDialogPosition();
     }
 
     private void initComponents()
@@ -71,22 +63,16 @@ public class ActionOpenNewTemplatePopUp extends BaseDialog
         fileLabel = new JLabel();
         fileField = new JTextField();
         browseButton = new JButton();
-        buttonPanel = new JPanel();
-        okButton = new JButton();
-        cancelButton = new JButton();
+        JPanel templatePanel = new JPanel(new GridBagLayout());
+        templatePanel.setOpaque(false);
 
-        setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
-        ResourceBundle bundle = ResourceBundle.getBundle("TextResources/Internationalization/Phoenix");
-        setTitle(bundle.getString("NEW_TEMPLATE_TITLE"));
-        setResizable(false);
-
-        unitPanel.setBorder(BorderFactory.createTitledBorder(bundle.getString("NEW_TEMPLATE_UNITS")));
+        unitPanel.setBorder(BorderFactory.createTitledBorder(properties.getValueFromKey("NEW_TEMPLATE_UNITS")));
         unitPanel.setOpaque(false);
         unitPanel.setLayout(new GridBagLayout());
 
         for (int unit = 0; unit < 4; unit++)
         {
-            JLabel unitLabel = new JLabel(bundle.getString("NEW_TEMPLATE_UNIT" + (unit + 1)));
+            JLabel unitLabel = new JLabel(properties.getValueFromKey("NEW_TEMPLATE_UNIT" + (unit + 1)));
             GridBagConstraints gridBagConstraints = new GridBagConstraints();
             gridBagConstraints.gridx = 0;
             gridBagConstraints.gridy = unit;
@@ -112,13 +98,13 @@ public class ActionOpenNewTemplatePopUp extends BaseDialog
         gridBagConstraints2.gridy = 0;
         gridBagConstraints2.fill = GridBagConstraints.BOTH;
         gridBagConstraints2.weightx = 1.0;
-        gridBagConstraints2.insets = new Insets(5, 5, 5, 5);
-        getContentPane().add(unitPanel, gridBagConstraints2);
+        gridBagConstraints2.insets = new Insets(0, 0, 5, 0);
+        templatePanel.add(unitPanel, gridBagConstraints2);
 
         filePanel.setOpaque(false);
         filePanel.setLayout(new GridBagLayout());
 
-        fileLabel.setText(bundle.getString("NEW_TEMPLATE_FILE"));
+        fileLabel.setText(properties.getValueFromKey("NEW_TEMPLATE_FILE"));
         GridBagConstraints gridBagConstraints3 = new GridBagConstraints();
         gridBagConstraints3.anchor = GridBagConstraints.WEST;
         gridBagConstraints3.insets = new Insets(5, 5, 5, 5);
@@ -132,7 +118,7 @@ public class ActionOpenNewTemplatePopUp extends BaseDialog
         gridBagConstraints4.insets = new Insets(5, 5, 5, 5);
         filePanel.add(fileField, gridBagConstraints4);
 
-        browseButton.setText(bundle.getString("UpdateFW_Browse"));
+        browseButton.setText(properties.getValueFromKey("UpdateFW_Browse"));
         browseButton.setOpaque(false);
         browseButton.addActionListener(new ActionListener()
         {
@@ -150,51 +136,18 @@ public class ActionOpenNewTemplatePopUp extends BaseDialog
         gridBagConstraints6.gridy = 1;
         gridBagConstraints6.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints6.weightx = 1.0;
-        gridBagConstraints6.insets = new Insets(5, 5, 5, 5);
-        getContentPane().add(filePanel, gridBagConstraints6);
+        gridBagConstraints6.insets = new Insets(5, 0, 0, 0);
+        templatePanel.add(filePanel, gridBagConstraints6);
 
-        buttonPanel.setOpaque(false);
-        buttonPanel.setLayout(new GridBagLayout());
-
-        okButton.setText(bundle.getString("Button_OK"));
-        okButton.setOpaque(false);
         okButton.setEnabled(false);
-        okButton.addActionListener(new ActionListener()
-        {
-            public void actionPerformed(ActionEvent evt)
-            {
-                templateFileName = fileField.getText();
-                dispose();
-            }
-        });
-        GridBagConstraints gridBagConstraints7 = new GridBagConstraints();
-        gridBagConstraints7.anchor = GridBagConstraints.EAST;
-        gridBagConstraints7.weightx = 1.0;
-        gridBagConstraints7.insets = new Insets(5, 5, 5, 5);
-        buttonPanel.add(okButton, gridBagConstraints7);
+        addContent(templatePanel);
+    }
 
-        cancelButton.setText(bundle.getString("Button_Cancel"));
-        cancelButton.setOpaque(false);
-        cancelButton.addActionListener(new ActionListener()
-        {
-            public void actionPerformed(ActionEvent evt)
-            {
-                dispose();
-            }
-        });
-        GridBagConstraints gridBagConstraints8 = new GridBagConstraints();
-        gridBagConstraints8.anchor = GridBagConstraints.EAST;
-        gridBagConstraints8.insets = new Insets(5, 5, 5, 5);
-        buttonPanel.add(cancelButton, gridBagConstraints8);
-
-        GridBagConstraints gridBagConstraints9 = new GridBagConstraints();
-        gridBagConstraints9.gridx = 0;
-        gridBagConstraints9.gridy = 2;
-        gridBagConstraints9.fill = GridBagConstraints.HORIZONTAL;
-        gridBagConstraints9.insets = new Insets(5, 5, 5, 5);
-        getContentPane().add(buttonPanel, gridBagConstraints9);
-
-        pack();
+    @Override
+    protected boolean applyUserChanges()
+    {
+        templateFileName = fileField.getText();
+        return true;
     }
 
     /**
