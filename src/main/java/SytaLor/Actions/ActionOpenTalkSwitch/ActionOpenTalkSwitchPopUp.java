@@ -1,6 +1,6 @@
 package SytaLor.Actions.ActionOpenTalkSwitch;
 
-import ObvoLor.BaseDialog;
+import ObvoLor.OkCancelDialog;
 import ObvoLor.TextComponentFilters.LimitedValueNumberTextComponentFilter;
 
 import ValmeRa.CommunicationMgr.Implem.CommunicationMgr;
@@ -11,17 +11,12 @@ import java.awt.Frame;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-import java.util.ResourceBundle;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
-import javax.swing.WindowConstants;
 
 /**
  * Dialog in which the user names a system that was not found automatically, by host and port.
@@ -29,7 +24,7 @@ import javax.swing.WindowConstants;
  * reported as discovered and the running connect action takes it up. The dialog shows itself in
  * the constructor and stays open, with a message, when no system answers.
  */
-public class ActionOpenTalkSwitchPopUp extends BaseDialog
+public class ActionOpenTalkSwitchPopUp extends OkCancelDialog
 {
     private static final Logger logger = Logger.getLogger(ActionOpenTalkSwitchPopUp.class.getName());
 
@@ -40,18 +35,14 @@ public class ActionOpenTalkSwitchPopUp extends BaseDialog
     private JLabel portLabel;
     private JTextField portField;
     private JLabel errorLabel;
-    private JPanel buttonPanel;
-    private JButton okButton;
-    private JButton cancelButton;
 
     public ActionOpenTalkSwitchPopUp(Frame parent, boolean modal)
     {
-        super(parent, modal);
+        super(parent, modal, "CONNECT_EXPLICIT_TITLE", "Button_OK");
         initComponents();
         new LimitedValueNumberTextComponentFilter(portField, 1, 65535);
         portField.setText(String.valueOf(CommunicationMgr.DEFAULT_PORT));
         getRootPane().setDefaultButton(okButton);
-        centreDialogPosition();
         setVisible(true);
     }
 
@@ -64,19 +55,11 @@ public class ActionOpenTalkSwitchPopUp extends BaseDialog
         portLabel = new JLabel();
         portField = new JTextField();
         errorLabel = new JLabel();
-        buttonPanel = new JPanel();
-        okButton = new JButton();
-        cancelButton = new JButton();
-
-        setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
-        ResourceBundle bundle = ResourceBundle.getBundle("TextResources/Internationalization/Phoenix");
-        setTitle(bundle.getString("CONNECT_EXPLICIT_TITLE"));
-        setResizable(false);
 
         addressPanel.setOpaque(false);
         addressPanel.setLayout(new GridBagLayout());
 
-        textLabel.setText(bundle.getString("CONNECT_EXPLICIT_TEXT"));
+        textLabel.setText(properties.getValueFromKey("CONNECT_EXPLICIT_TEXT"));
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
@@ -85,7 +68,7 @@ public class ActionOpenTalkSwitchPopUp extends BaseDialog
         gridBagConstraints.insets = new Insets(5, 5, 10, 5);
         addressPanel.add(textLabel, gridBagConstraints);
 
-        hostLabel.setText(bundle.getString("CONNECT_EXPLICIT_HOST"));
+        hostLabel.setText(properties.getValueFromKey("CONNECT_EXPLICIT_HOST"));
         GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
         gridBagConstraints1.gridx = 0;
         gridBagConstraints1.gridy = 1;
@@ -102,7 +85,7 @@ public class ActionOpenTalkSwitchPopUp extends BaseDialog
         gridBagConstraints2.insets = new Insets(5, 5, 5, 5);
         addressPanel.add(hostField, gridBagConstraints2);
 
-        portLabel.setText(bundle.getString("CONNECT_EXPLICIT_PORT"));
+        portLabel.setText(properties.getValueFromKey("CONNECT_EXPLICIT_PORT"));
         GridBagConstraints gridBagConstraints3 = new GridBagConstraints();
         gridBagConstraints3.gridx = 0;
         gridBagConstraints3.gridy = 2;
@@ -127,61 +110,14 @@ public class ActionOpenTalkSwitchPopUp extends BaseDialog
         gridBagConstraints5.insets = new Insets(5, 5, 5, 5);
         addressPanel.add(errorLabel, gridBagConstraints5);
 
-        GridBagConstraints gridBagConstraints6 = new GridBagConstraints();
-        gridBagConstraints6.gridx = 0;
-        gridBagConstraints6.gridy = 0;
-        gridBagConstraints6.fill = GridBagConstraints.BOTH;
-        gridBagConstraints6.weightx = 1.0;
-        gridBagConstraints6.weighty = 1.0;
-        gridBagConstraints6.insets = new Insets(10, 10, 5, 10);
-        getContentPane().add(addressPanel, gridBagConstraints6);
-
-        buttonPanel.setOpaque(false);
-        buttonPanel.setLayout(new GridBagLayout());
-
-        okButton.setText(bundle.getString("Button_OK"));
-        okButton.setOpaque(false);
-        okButton.addActionListener(new ActionListener()
-        {
-            public void actionPerformed(ActionEvent evt)
-            {
-                okButtonActionPerformed(evt);
-            }
-        });
-        GridBagConstraints gridBagConstraints7 = new GridBagConstraints();
-        gridBagConstraints7.anchor = GridBagConstraints.EAST;
-        gridBagConstraints7.weightx = 1.0;
-        gridBagConstraints7.insets = new Insets(5, 5, 5, 5);
-        buttonPanel.add(okButton, gridBagConstraints7);
-
-        cancelButton.setText(bundle.getString("Button_Cancel"));
-        cancelButton.setOpaque(false);
-        cancelButton.addActionListener(new ActionListener()
-        {
-            public void actionPerformed(ActionEvent evt)
-            {
-                dispose();
-            }
-        });
-        GridBagConstraints gridBagConstraints8 = new GridBagConstraints();
-        gridBagConstraints8.anchor = GridBagConstraints.EAST;
-        gridBagConstraints8.insets = new Insets(5, 5, 5, 5);
-        buttonPanel.add(cancelButton, gridBagConstraints8);
-
-        GridBagConstraints gridBagConstraints9 = new GridBagConstraints();
-        gridBagConstraints9.gridx = 0;
-        gridBagConstraints9.gridy = 1;
-        gridBagConstraints9.fill = GridBagConstraints.HORIZONTAL;
-        gridBagConstraints9.insets = new Insets(5, 5, 5, 5);
-        getContentPane().add(buttonPanel, gridBagConstraints9);
-
-        pack();
+        addContent(addressPanel);
     }
 
     /**
      * Discovers the system at the address entered. The dialog closes when a system answers.
      */
-    private void okButtonActionPerformed(ActionEvent evt)
+    @Override
+    protected boolean applyUserChanges()
     {
         String host = hostField.getText().trim();
         try
@@ -189,8 +125,7 @@ public class ActionOpenTalkSwitchPopUp extends BaseDialog
             int port = Integer.parseInt(portField.getText().trim());
             if (host.length() > 0 && EvnoVel_2.getFwImplObj().explicitDiscovery(host, port) != null)
             {
-                dispose();
-                return;
+                return true;
             }
         }
         catch (Exception e)
@@ -199,5 +134,6 @@ public class ActionOpenTalkSwitchPopUp extends BaseDialog
         }
         errorLabel.setText(properties.getValueFromKey("CONNECT_EXPLICIT_FAILED"));
         pack();
+        return false;
     }
 }
