@@ -1,17 +1,12 @@
 package ObteTo.UIPanels;
 
+import ObvoLor.MessagePanel;
 import ObvoLor.OkCancelDialog;
 
 import ObteTo.BasicDataTypes.GuiDataBunch;
 
 import EvnoVel.Implem.EvnoVel_2;
 
-import java.awt.GridBagConstraints;
-import java.awt.GridBagLayout;
-import java.awt.Insets;
-
-import javax.swing.ImageIcon;
-import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 /**
@@ -34,25 +29,7 @@ public class DisableResourcePopUp extends OkCancelDialog
         super(null);
         setTitle(title);
         this.toSet = toSet;
-
-        JPanel contentPanel = new JPanel(new GridBagLayout());
-        contentPanel.setOpaque(false);
-
-        JLabel iconLabel = new JLabel(new ImageIcon(getClass().getResource("/ImageResources/icons/Exception.png")));
-        GridBagConstraints gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.anchor = GridBagConstraints.NORTH;
-        gridBagConstraints.insets = new Insets(5, 5, 0, 0);
-        contentPanel.add(iconLabel, gridBagConstraints);
-
-        gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridx = 1;
-        gridBagConstraints.fill = GridBagConstraints.BOTH;
-        gridBagConstraints.weightx = 1.0;
-        gridBagConstraints.weighty = 1.0;
-        gridBagConstraints.insets = new Insets(5, 10, 5, 5);
-        contentPanel.add(warningPanel, gridBagConstraints);
-
-        addContent(contentPanel);
+        addContent(new MessagePanel("Exception.png", warningPanel));
     }
 
     /**
