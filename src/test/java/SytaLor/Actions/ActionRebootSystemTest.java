@@ -30,11 +30,12 @@ class ActionRebootSystemTest
     private UnitStandIn unit;
 
     /**
-     * Starts a unit whose reboot keeps it away one second, and the program connected to it.
+     * Starts a unit whose reboot keeps it away five seconds (long enough for the rebooting dialog to
+     * be seen before the unit is back), and the program connected to it.
      */
     private MgmtSysMain connected() throws Exception
     {
-        unit = new UnitStandIn(new UnitState(Gui.copyOfDefaultConfig(), null, 503012), 0, 1);
+        unit = new UnitStandIn(new UnitState(Gui.copyOfDefaultConfig(), null, 503012), 0, 5);
         unit.start();
         MgmtSysMain main = Gui.start();
         Gui.connect(main, unit.getPort());
