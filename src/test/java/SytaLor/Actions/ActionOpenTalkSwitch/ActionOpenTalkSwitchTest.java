@@ -60,11 +60,12 @@ class ActionOpenTalkSwitchTest
     }
 
     /**
-     * @return the unit's stand-in, listening on a free port; a reboot keeps it away one second
+     * @return the unit's stand-in, listening on a free port; a reboot keeps it away five seconds, long
+     *     enough for the lost-connection notice to be seen before it is back
      */
     private UnitStandIn start(UnitState state) throws Exception
     {
-        UnitStandIn unit = new UnitStandIn(state, 0, 1);
+        UnitStandIn unit = new UnitStandIn(state, 0, 5);
         unit.start();
         units.add(unit);
         return unit;
