@@ -18,6 +18,7 @@ import java.awt.CardLayout;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
+import java.awt.Rectangle;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -30,6 +31,9 @@ import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
+import javax.swing.JViewport;
+import javax.swing.Scrollable;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
@@ -79,7 +83,7 @@ public class ResourceSandboxElementFullUI extends BaseFullUI
 
     private final Map<String, JPanel> extPointPanels = new HashMap<String, JPanel>();
     private final CardLayout screenLayout = new CardLayout();
-    private final JPanel screenArea = new JPanel(screenLayout);
+    private final JPanel screenArea = new ScreenArea(screenLayout);
 
     private final DefaultMutableTreeNode navigationRoot = new DefaultMutableTreeNode();
     private final DefaultTreeModel navigationModel = new DefaultTreeModel(navigationRoot);
@@ -140,8 +144,13 @@ public class ResourceSandboxElementFullUI extends BaseFullUI
         left.weightx = 0.0;
         add(navigationScroll, left);
 
+        // The screen scrolls where the window is smaller than it, so it never shrinks.
+        JScrollPane screenScroll = new JScrollPane(screenArea);
+        screenScroll.setBorder(null);
+        screenScroll.setOpaque(false);
+        screenScroll.getViewport().setOpaque(false);
         GridBagConstraints right = LayoutUtils.getDefaultConstraints(1, 0);
-        add(screenArea, right);
+        add(screenScroll, right);
     }
 
     /**
@@ -380,6 +389,48 @@ public class ResourceSandboxElementFullUI extends BaseFullUI
         screenArea.revalidate();
         screenArea.repaint();
         return true;
+    }
+
+    /**
+     * The screen area: it fills the scroll pane's view, and is never laid out smaller than its
+     * preferred size.
+     */
+    private static class ScreenArea extends JPanel implements Scrollable
+    {
+        ScreenArea(CardLayout layout)
+        {
+            super(layout);
+        }
+
+        @Override
+        public Dimension getPreferredScrollableViewportSize()
+        {
+            return getPreferredSize();
+        }
+
+        @Override
+        public int getScrollableUnitIncrement(Rectangle visibleRect, int orientation, int direction)
+        {
+            return 16;
+        }
+
+        @Override
+        public int getScrollableBlockIncrement(Rectangle visibleRect, int orientation, int direction)
+        {
+            return (orientation == SwingConstants.VERTICAL) ? visibleRect.height : visibleRect.width;
+        }
+
+        @Override
+        public boolean getScrollableTracksViewportWidth()
+        {
+            return (getParent() instanceof JViewport) && getParent().getWidth() >= getPreferredSize().width;
+        }
+
+        @Override
+        public boolean getScrollableTracksViewportHeight()
+        {
+            return (getParent() instanceof JViewport) && getParent().getHeight() >= getPreferredSize().height;
+        }
     }
 
     /**

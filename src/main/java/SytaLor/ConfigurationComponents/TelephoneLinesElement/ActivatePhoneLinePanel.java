@@ -187,7 +187,6 @@ public class ActivatePhoneLinePanel extends BaseUIPanel implements ActionListene
 
         configItems.setBorder(BorderFactory.createTitledBorder(bundle.getString("PSTN_PhoneNumbers_title")));
         configItems.setOpaque(false);
-        configItems.setPreferredSize(new Dimension(225, 115));
         configItems.setLayout(new GridBagLayout());
 
         jPanel1.setOpaque(false);
