@@ -235,7 +235,7 @@ public class VoipListPanel extends BaseUIPanel implements ListSelectionListener,
 
         // Only selection changes coming from the shadow table are mirrored into the visible table.
         if (e.getSource() == shadowListSelModel) {
-            // Avoid infinite loop
+            // Avoid infinite loop while the visible selection is set
             shadowListSelModel.removeListSelectionListener(this);
 
             // The shadow row is a model index, so it is converted to the sorted view position
@@ -243,6 +243,7 @@ public class VoipListPanel extends BaseUIPanel implements ListSelectionListener,
             int selectedRow = voipShadowTable.getSelectedRow();
             int mapToView = voipTable.convertRowIndexToView(selectedRow);
             voipTable.getSelectionModel().setSelectionInterval(mapToView, mapToView);
+            shadowListSelModel.addListSelectionListener(this);
         }
     }
 

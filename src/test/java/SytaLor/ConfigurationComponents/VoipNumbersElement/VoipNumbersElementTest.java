@@ -1,5 +1,6 @@
 package SytaLor.ConfigurationComponents.VoipNumbersElement;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import BootUp.MgmtSysMain;
@@ -13,9 +14,12 @@ import java.awt.event.FocusListener;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -25,7 +29,8 @@ import testsupport.Gui;
 
 /**
  * The VoIP numbers screen: a number picked in the list is enabled, given its digits and its day
- * call handling, and only that number changes in the saved file.
+ * call handling, and only that number changes in the saved file; after a move that the call
+ * handling warns of, the list shows the number that the panels show.
  */
 class VoipNumbersElementTest
 {
@@ -86,5 +91,42 @@ class VoipNumbersElementTest
         assertTrue(saved.contains("/db/VoIP/number[2]/box[1]/callHandling/mode[1]/rings=rings_5"));
         assertTrue(saved.contains("/db/VoIP/number[1]/box[1]/callHandling/mode[1]/action=NOTHING"));
         assertTrue(saved.contains("/db/VoIP/number[2]/box[2]/callHandling/mode[1]/action=NOTHING"));
+    }
+
+    @Test
+    void afterTheRingWarningTheListHighlightsTheNumberShown() throws Exception
+    {
+        // number 2 of unit 2 (row 4) goes on after 4 rings, but extension 111 starts ringing at ring 6
+        Map<String, String> changes = Map.of(
+            "/db/VoIP/number[1]/box[1]/digits=", "2125550111",
+            "/db/VoIP/number[2]/box[2]/digits=", "2125550104",
+            "/db/VoIP/number[2]/box[2]/enabled=0", "1",
+            "/db/VoIP/number[2]/box[2]/callHandling/mode[1]/action=NOTHING", "AA_POS1",
+            "/db/VoIP/number[2]/box[2]/callHandling/mode[1]/extRing=", "LEXT_BOX1_POS1_RINGS6");
+        File file = Gui.copyOfDefaultConfig();
+        Files.write(file.toPath(), Files.readAllLines(file.toPath()).stream()
+            .map(l -> changes.containsKey(l) ? l.substring(0, l.indexOf('=') + 1) + changes.get(l) : l).collect(Collectors.toList()));
+        MgmtSysMain main = Gui.start();
+        Gui.open(main, file);
+        Gui.pick(main, "ResourceSandboxElementExtPt_VoipNumbers", null);
+        VoipListPanel list = Gui.find(main.getContentPane(), VoipListPanel.class, p -> p.isShowing());
+        JTable numbers = Gui.find(list, JTable.class, t -> t.getRowCount() == 6 && t.getSelectedRow() == 0);
+        VoipMainPanel numberPanel = Gui.find(main.getContentPane(), VoipMainPanel.class, p -> p.isShowing());
+        JTextField digits = Gui.find(numberPanel, JTextField.class, f -> true);
+        Gui.onEdt(() -> {
+            numbers.setRowSelectionInterval(3, 3);
+            return null;
+        });
+        Gui.find(numberPanel, JTextField.class, f -> f == digits && "2125550104".equals(f.getText()));
+
+        Gui.onEdt(() -> {
+            numbers.setRowSelectionInterval(0, 0);
+            return null;
+        });
+        JDialog warning = Gui.dialog(Gui.text("WARNING"));
+        Gui.click(Gui.button(warning, Gui.text("Button_Close")));
+        Gui.settle();
+
+        assertEquals(Gui.onEdt(digits::getText), Gui.onEdt(() -> numbers.getValueAt(numbers.getSelectedRow(), 1)));
     }
 }
