@@ -243,7 +243,11 @@ public class MgmtSysMain extends JFrame
 			{
 				JMenuItem saveMenu = null;
 				final ActionSaveConfig actionObj = new ActionSaveConfig( saveMenu, null );
-				actionObj.actionPerformed(null);
+				if( !actionObj.startSave() )
+				{
+					// The shown screen refused to be left: nothing is saved and the frame stays open.
+					return;
+				}
 				
 				Runnable doReanableTask = new Runnable()
 				{

@@ -50,7 +50,12 @@ public class ActionCloseConfigEditor extends BaseAction
         else if(action == ActionCloseConfigEditorPopUp.ActionState.ACTION_SAVE)
         {
             final ActionSaveConfig saveAction = new ActionSaveConfig((JMenuItem)null, systemId);
-            saveAction.actionPerformed(null);
+            if(!saveAction.startSave())
+            {
+                // the shown screen refused to be left: the editor stays open
+                actionDone();
+                return;
+            }
             new Thread(new Runnable()
             {
                 @Override

@@ -1,6 +1,12 @@
 package SytaLor.Actions.ActionSaveConfig;
 
+import BaseElement.BaseElement_2;
+
+import ObteTo.BasicDataTypes.NameVal;
 import ObteTo.EventTypes.Event;
+
+import GenericElement.Implem.GenericElement_2;
+import GenericElement.Interf.GenericElement_IF;
 
 import FrameworkProjectMgr.Implem.FrameworkProjectMgr_2;
 
@@ -10,6 +16,7 @@ import SytaLor.Actions.BaseAction;
 import SytaLor.Actions.CheckForRebootRequired;
 import SytaLor.Actions.RebootRequiredDialog;
 import SytaLor.ConfigurationComponents.CommonPanels.GenericErrorDialog;
+import SytaLor.ResourceSandboxElement.ResourceSandboxElement;
 
 import ValmeRa.FrameworkHelperUtilities.Implem.LZWCompression;
 import ValmeRa.IPPhoneConfigController.Interf.IPPhoneConfigController_IF;
@@ -72,12 +79,22 @@ public class ActionSaveConfig extends BaseAction
     @Override
     public void actionPerformed(ActionEvent e)
     {
+        startSave();
+    }
+
+    /**
+     * Starts the save and returns at once. The shown screen of the system is asked first, as
+     * before another screen is shown: when it refuses to be left, it says why and nothing is saved.
+     * @return false when no save was started
+     */
+    public boolean startSave()
+    {
         final EvnoVel_2 fw = EvnoVel_2.getFwImplObj();
         final Integer systemId = (resId != null) ? resId : fw.getSystemID();
-        if(systemId == null)
+        if(systemId == null || !isShownScreenLeft(systemId))
         {
             actionDone();
-            return;
+            return false;
         }
 
         synchronized(this)
@@ -92,6 +109,25 @@ public class ActionSaveConfig extends BaseAction
                 save(fw, systemId);
             }
         }, "ActionSaveConfig").start();
+        return true;
+    }
+
+    /**
+     * @return false when the screen shown in the editor of the system refuses to be left
+     */
+    private static boolean isShownScreenLeft(Integer systemId)
+    {
+        for(GenericElement_IF element : GenericElement_2.getLiveElements())
+        {
+            BaseElement_2 baseElement = ((GenericElement_2)element).getBaseElement();
+            NameVal elementResId = baseElement.getGlobalContextCollectionEntry("resId");
+            if(baseElement instanceof ResourceSandboxElement && elementResId != null
+                    && systemId.toString().equals(elementResId.getValue()) && !element.isShutdownAllowed())
+            {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**

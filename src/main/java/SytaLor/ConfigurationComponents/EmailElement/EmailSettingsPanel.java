@@ -216,7 +216,8 @@ public class EmailSettingsPanel extends BaseUIPanel
                     // disabled before the save starts.
                     ActionSaveConfig saveAction = new ActionSaveConfig((JMenuItem)null, resId);
                     saveAction.disableBackup();
-                    saveAction.actionPerformed(null);
+                    if (!saveAction.startSave())
+                        return;
                     // Blocks this worker thread, not the event thread, until the save finishes, so
                     // the test dialog only opens after that.
                     saveAction.waitForSave();

@@ -23,7 +23,8 @@ import testsupport.Gui;
 
 /**
  * The remote extensions screen: an extension picked in the navigation is activated, given an
- * outside number and a hunt group, and saved; leaving an active one without a number is refused.
+ * outside number and a hunt group, and saved; leaving or saving an active one without a number is
+ * refused.
  */
 class RemoteExtensionElementTest
 {
@@ -105,5 +106,29 @@ class RemoteExtensionElementTest
         Gui.settle();
         Gui.pick(main, REMOTE, "212");
         assertEquals("212", Gui.onEdt(() -> navigation.getSelectionPath().getLastPathComponent().toString()));
+    }
+
+    @Test
+    void savingAnActiveExtensionWithoutNumberIsRefusedUntilItHasOne() throws Exception
+    {
+        MgmtSysMain main = Gui.start();
+        File file = Gui.copyOfDefaultConfig();
+        List<String> before = Files.readAllLines(file.toPath());
+        Integer resId = Gui.open(main, file);
+        RemoteMainPanel panel = activate(main, "212");
+
+        Gui.click(Gui.menuItem(main, "MenuItem_SaveToFile"));
+        JDialog refusal = Gui.dialog(Gui.text("ERROR"));
+        Gui.find(refusal, JLabel.class, l -> Gui.text("ErrorDialog_Invalid_RemoteExtension_number").equals(l.getText()));
+        Gui.click(Gui.button(refusal, Gui.text("Button_Close")));
+        Gui.settle();
+        assertEquals(before, Files.readAllLines(file.toPath()));
+        assertTrue(Gui.onEdt(panel::isShowing));
+
+        Gui.type(numberField(panel), "6135550000");
+        Gui.save(main, resId);
+        List<String> saved = Files.readAllLines(file.toPath());
+        assertTrue(saved.contains("/db/remoteExt[2]/box[1]/number=6135550000"));
+        assertTrue(saved.contains("/db/remoteVM[2]/box[1]/activationType=REXT_ENABLED_VMTYPE_VM"));
     }
 }
