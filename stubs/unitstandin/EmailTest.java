@@ -13,13 +13,15 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.logging.Logger;
 
 /**
  * The e-mail test: in a thread of its own, looks up the configured mail server, connects to it,
- * and sends a short test mail to the given address over SMTP. Its status is the comma list
+ * logs in when a user name is given (a plain SMTP login) and sends a short test mail to the given
+ * address over SMTP. Its status is the comma list
  * "step,result,step,result,...", every token a text key: steps EMAIL_TEST_STATE_LOOKUP_SERVER,
  * EMAIL_TEST_STATE_CONNECT_SERVER, EMAIL_TEST_STATE_SEND_EMAIL; results EMAIL_TEST_RUNNING,
  * EMAIL_TEST_OK, EMAIL_TEST_ERR.
@@ -50,7 +52,12 @@ public class EmailTest
         }
     }
 
-    public synchronized void start(final String server, final String from, final String to, final String unitName)
+    /**
+     * @param port the server's port, 25 when empty; a port in the server's name wins
+     * @param username the user name of a plain SMTP login, or null for none
+     */
+    public synchronized void start(final String server, final String port, final String from, final String to, final String unitName,
+            final String username, final String password)
     {
         stop();
         steps.clear();
@@ -59,7 +66,7 @@ public class EmailTest
         {
             public void run()
             {
-                runTest(Thread.currentThread(), server, from, to, unitName);
+                runTest(Thread.currentThread(), server, port, from, to, unitName, username, password);
             }
         }, "email-test");
         worker.setDaemon(true);
@@ -75,13 +82,14 @@ public class EmailTest
         }
     }
 
-    private void runTest(Thread self, String server, String from, String to, String unitName)
+    private void runTest(Thread self, String server, String serverPort, String from, String to, String unitName, String username,
+            String password)
     {
         String step = "EMAIL_TEST_STATE_LOOKUP_SERVER";
         try
         {
             String host = server.trim();
-            int port = 25;
+            int port = serverPort.trim().isEmpty() ? 25 : Integer.parseInt(serverPort.trim());
             int colon = host.lastIndexOf(':');
             if (colon > 0)
             {
@@ -108,8 +116,19 @@ public class EmailTest
 
                 step = "EMAIL_TEST_STATE_SEND_EMAIL";
                 report(self, step, "EMAIL_TEST_RUNNING");
-                send(out, "HELO " + unitName.replaceAll("\\s", "-"));
-                expect(in, "250");
+                if (username == null)
+                {
+                    send(out, "HELO " + unitName.replaceAll("\\s", "-"));
+                    expect(in, "250");
+                }
+                else
+                {
+                    send(out, "EHLO " + unitName.replaceAll("\\s", "-"));
+                    expect(in, "250");
+                    send(out, "AUTH PLAIN " + Base64.getEncoder().encodeToString(
+                            ("\0" + username + "\0" + password).getBytes(StandardCharsets.UTF_8)));
+                    expect(in, "235");
+                }
                 send(out, "MAIL FROM:<" + from + ">");
                 expect(in, "250");
                 send(out, "RCPT TO:<" + to + ">");

@@ -82,7 +82,9 @@ import java.util.logging.Logger;
  * {@code flashLineLightsOnCmd} / {@code flashLineLightsOffCmd} (box from the path's box[n]),
  * {@code rebootPhoneCommand} (REBOOT_ALL or EXT_BOXb_POSp,...; recorded),
  * {@code startEmailTestCommand} (value: the address to mail; steps against the configured
- * {@code /db/System/emailConfig/outSMTP} host[:port], sender {@code fromAddress}),
+ * {@code /db/System/emailConfig/outSMTP} host[:port], port {@code outSMTPPort}, sender
+ * {@code fromAddress}, a plain SMTP login with {@code outSMTPUsername} and {@code outSMTPPassword}
+ * when {@code outSMTPAuth} is 1),
  * {@code stopEmailTestCommand} and {@code lineCommand} (calibrates the telephone line whose
  * {@code calibrate} step holds it: its {@code impedance} becomes coefficient set 2 of its group,
  * its {@code gain} DEF).

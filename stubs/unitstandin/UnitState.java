@@ -49,6 +49,12 @@ public class UnitState
     public static final String EMAIL_STATUS_PATH = "/db/System/emailConfig/emailTestStatus";
     /** The mail server (host or host:port) the e-mail test talks to. */
     public static final String SMTP_PATH = "/db/System/emailConfig/outSMTP";
+    /** The mail server's port (25 when empty), unless the server's name gives one. */
+    public static final String SMTP_PORT_PATH = "/db/System/emailConfig/outSMTPPort";
+    /** "1": the test logs in to the mail server with the user name and password below. */
+    public static final String SMTP_AUTH_PATH = "/db/System/emailConfig/outSMTPAuth";
+    public static final String SMTP_USERNAME_PATH = "/db/System/emailConfig/outSMTPUsername";
+    public static final String SMTP_PASSWORD_PATH = "/db/System/emailConfig/outSMTPPassword";
     /** The sender address of the test mail. */
     public static final String FROM_PATH = "/db/System/emailConfig/fromAddress";
     /** Platform data of box N (1..4); a box is present unless its hardwareVer is missing or HW_NONE. */
@@ -431,7 +437,9 @@ public class UnitState
                 logger.info("IP phones rebooted: " + value);
                 return value;
             case "startemailtestcommand":
-                emailTest.start(config.getProperty(SMTP_PATH, ""), config.getProperty(FROM_PATH, ""), value, getName());
+                boolean login = "1".equals(config.getProperty(SMTP_AUTH_PATH));
+                emailTest.start(config.getProperty(SMTP_PATH, ""), config.getProperty(SMTP_PORT_PATH, ""), config.getProperty(FROM_PATH, ""),
+                        value, getName(), login ? config.getProperty(SMTP_USERNAME_PATH, "") : null, config.getProperty(SMTP_PASSWORD_PATH, ""));
                 return emailTest.getStatus();
             case "stopemailtestcommand":
                 emailTest.stop();

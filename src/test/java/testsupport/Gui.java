@@ -15,9 +15,11 @@ import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
@@ -68,6 +70,19 @@ public final class Gui
         Path copy = Files.createTempDirectory("config").resolve("test.tsd");
         Files.copy(Path.of("ApplicationFiles/Data/newDefConfigFile.tsd"), copy, StandardCopyOption.REPLACE_EXISTING);
         return copy.toFile();
+    }
+
+    /**
+     * @return a copy of the shipped default configuration with the values of these paths replaced
+     */
+    public static File copyOfDefaultConfig(Map<String, String> values) throws IOException
+    {
+        File copy = copyOfDefaultConfig();
+        Files.write(copy.toPath(), Files.readAllLines(copy.toPath()).stream().map(line -> {
+            String path = line.substring(0, line.indexOf('='));
+            return values.containsKey(path) ? path + "=" + values.get(path) : line;
+        }).collect(Collectors.toList()));
+        return copy;
     }
 
     public static final PropertiesUtils TEXTS = new PropertiesUtils("TextResources/Internationalization/Phoenix");

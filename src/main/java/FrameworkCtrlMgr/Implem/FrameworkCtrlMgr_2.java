@@ -90,9 +90,16 @@ public class FrameworkCtrlMgr_2 implements FrameworkCtrlMgr_IF
             result.addGuiDataEntry(row);
             String path = DataHandlingTools.translate(row).getPath();
             String parent = path.substring(0, path.lastIndexOf('/') + 1);
+            DataBunch rowData = new DataBunch();
             for(String attribute : rowAttributes)
             {
-                result.addGuiDataEntry(new GuiDataEntry(resId, attribute, dataMgr.getValue(resId, parent + attribute), row.getContextCollection()));
+                rowData.addDataEntry(new DataEntry(parent + attribute, dataMgr.getValue(resId, parent + attribute)));
+            }
+            // the values a unit computes itself are read from it
+            getTSAccess().readLiveData(resId, rowData);
+            for(int i = 0; i < rowAttributes.length; i++)
+            {
+                result.addGuiDataEntry(new GuiDataEntry(resId, rowAttributes[i], rowData.getAllDataEntries().get(i).getValue(), row.getContextCollection()));
             }
         }
         return result;

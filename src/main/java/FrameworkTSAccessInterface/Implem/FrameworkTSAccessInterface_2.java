@@ -22,13 +22,13 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.TreeMap;
 import java.util.logging.Logger;
+import java.util.regex.Pattern;
 
 /**
  * The registry of discovered systems: configuration files and live units. Each gets an id (the
@@ -37,7 +37,7 @@ import java.util.logging.Logger;
  * data is its .tsd file, read on connect and written on commit. A unit is reached through its
  * session of the CommunicationMgr, opened when it is discovered: its configuration is fetched on
  * connect, changes and commands are sent to it, and the values it computes (its clock, the e-mail
- * test) are read from it at each retrieve. When its link drops or comes back, event 40003 tells
+ * test, line calibration, voicemail statistics) are read from it at each retrieve. When its link drops or comes back, event 40003 tells
  * CONNECTION_STATE "0" or "1".
  */
 public class FrameworkTSAccessInterface_2 implements FrameworkTSAccessInterface_IF, CommunicationMgr.ConnectionListener
@@ -49,8 +49,9 @@ public class FrameworkTSAccessInterface_2 implements FrameworkTSAccessInterface_
     /** Connection type of a unit reached over the network (a text key). */
     public static final String CONNECTION_TYPE_LAN = "CAPI_LAN";
 
-    /** Data the unit computes each time it is read. */
-    private static final List<String> LIVE_PATHS = Arrays.asList("/db/System/time/dateAndTime", "/db/System/emailConfig/emailTestStatus");
+    /** Data the unit computes itself: its clock, the e-mail test status, the calibration of each line, the voicemail statistics. */
+    private static final Pattern LIVE_PATHS = Pattern.compile("/db/System/time/dateAndTime|/db/System/emailConfig/emailTestStatus"
+            + "|/db/PSTN\\[\\d+\\]/box\\[\\d+\\]/calibrate/(impedance|gain)|/db/memoryStats/.*");
     /** The unit's command that reboots IP phones. */
     private static final String REBOOT_PHONES_COMMAND = "/db/System/reboot/rebootPhoneCommand";
 
@@ -467,8 +468,8 @@ public class FrameworkTSAccessInterface_2 implements FrameworkTSAccessInterface_
     }
 
     /**
-     * Replaces the values of the entries that a unit computes each time they are read (its
-     * clock, the e-mail test status) with the unit's values now, unless they have uncommitted
+     * Replaces the values of the entries that a unit computes itself (its clock, the e-mail test
+     * status, the calibration of its lines, its voicemail statistics) with the unit's values now, unless they have uncommitted
      * changes. Other entries, and those of a file, are left as they are.
      *
      * @return the entries
@@ -483,7 +484,7 @@ public class FrameworkTSAccessInterface_2 implements FrameworkTSAccessInterface_
         List<String> paths = new ArrayList<String>();
         for(DataEntry entry : entries.getAllDataEntries())
         {
-            if(LIVE_PATHS.contains(entry.getPath()) && getDataMgr().dbRetrieveDataChangeOnly(systemId, entry).size() == 0)
+            if(LIVE_PATHS.matcher(entry.getPath()).matches() && getDataMgr().dbRetrieveDataChangeOnly(systemId, entry).size() == 0)
             {
                 paths.add(entry.getPath());
             }

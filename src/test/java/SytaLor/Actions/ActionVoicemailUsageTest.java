@@ -13,12 +13,11 @@ import ObteTo.BasicDataTypes.DataEntry;
 import SytaLor.FrontPageElement.SelectSystemDialog;
 import SytaLor.MainElement.MainElementFullUI;
 
+import java.awt.Window;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.stream.Collectors;
 
 import javax.swing.JDialog;
 import javax.swing.JTable;
@@ -35,7 +34,7 @@ import unitstandin.UnitState;
 /**
  * Tools > Voicemail Usage on a connected unit (its stand-in on a free port): one row per
  * mailbox with its number, name, type and usage; "Active mailboxes only" hides the mailboxes
- * without voicemail.
+ * without voicemail; Refresh reads the unit's counts again.
  */
 class ActionVoicemailUsageTest
 {
@@ -51,6 +50,17 @@ class ActionVoicemailUsageTest
             EvnoVel_2.getFwImplObj().removeSystem(system);
         }
         unit.stop();
+        // the usage dialog, left open
+        Gui.onEdt(() -> {
+            for(Window window : Window.getWindows())
+            {
+                if(window instanceof JDialog)
+                {
+                    window.dispose();
+                }
+            }
+            return null;
+        });
     }
 
     /**
@@ -72,16 +82,13 @@ class ActionVoicemailUsageTest
     void theUsageOfEachActiveMailboxIsShown() throws Exception
     {
         // mailbox 111 (Reception) holds messages; 112 has no voicemail; the remote ones are off
-        Map<String, String> changes = Map.of(
-            "/db/localVM[1]/box[1]/label=", "Reception",
-            "/db/localVM[2]/box[1]/activationType=LEXT_ENABLED_VMTYPE_VM", "LEXT_ENABLED_VMTYPE_DISABLED",
-            "/db/memoryStats/box[1]/voicemailStats[1]/greetingTime=0", "12",
-            "/db/memoryStats/box[1]/voicemailStats[1]/messageNumNew=0", "3",
-            "/db/memoryStats/box[1]/voicemailStats[1]/messageNumTotal=0", "5",
-            "/db/memoryStats/box[1]/voicemailStats[1]/messageTimeTotal=0", "140");
-        File config = Gui.copyOfDefaultConfig();
-        Files.write(config.toPath(), Files.readAllLines(config.toPath()).stream()
-            .map(l -> changes.containsKey(l) ? l.substring(0, l.indexOf('=') + 1) + changes.get(l) : l).collect(Collectors.toList()));
+        File config = Gui.copyOfDefaultConfig(Map.of(
+            "/db/localVM[1]/box[1]/label", "Reception",
+            "/db/localVM[2]/box[1]/activationType", "LEXT_ENABLED_VMTYPE_DISABLED",
+            "/db/memoryStats/box[1]/voicemailStats[1]/greetingTime", "12",
+            "/db/memoryStats/box[1]/voicemailStats[1]/messageNumNew", "3",
+            "/db/memoryStats/box[1]/voicemailStats[1]/messageNumTotal", "5",
+            "/db/memoryStats/box[1]/voicemailStats[1]/messageTimeTotal", "140"));
         unit = new UnitStandIn(new UnitState(config, null, 503012), 0, 1);
         unit.start();
 
@@ -120,5 +127,27 @@ class ActionVoicemailUsageTest
         List<String> all = mailboxes(table);
         assertEquals(Gui.text("MemoryUsage_Deactivated"), Gui.onEdt(() -> table.getModel().getValueAt(all.indexOf("112"), 2)));
         assertTrue(all.contains("211"));
+    }
+
+    @Test
+    void refreshShowsTheCountsTheUnitHasNow() throws Exception
+    {
+        UnitState state = new UnitState(Gui.copyOfDefaultConfig(), null, 503012);
+        unit = new UnitStandIn(state, 0, 1);
+        unit.start();
+        MgmtSysMain main = Gui.start();
+        Gui.connect(main, unit.getPort());
+        Gui.find(main.getContentPane(), MainElementFullUI.class, ui -> ui.isShowing());
+
+        Gui.click(Gui.menuItem(main, "MenuItem_VMUsage"));
+        JDialog usage = Gui.dialog(Gui.text("VMUsage_DialogTitle"));
+        JTable table = Gui.find(usage, JTable.class, t -> t.getRowCount() > 0);
+        Gui.settle();
+        // mailbox 111 gets another new message on the unit
+        state.commit(Map.of("/db/memoryStats/box[1]/voicemailStats[1]/messageNumNew", "4"));
+        Gui.click(Gui.button(usage, Gui.text("Button_Refresh")));
+        Gui.settle();
+        int row = mailboxes(table).indexOf("111");
+        assertEquals("4", Gui.onEdt(() -> table.getModel().getValueAt(row, 4)));
     }
 }

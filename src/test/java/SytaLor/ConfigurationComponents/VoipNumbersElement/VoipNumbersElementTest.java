@@ -15,7 +15,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
-import java.util.stream.Collectors;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
@@ -97,15 +96,12 @@ class VoipNumbersElementTest
     void afterTheRingWarningTheListHighlightsTheNumberShown() throws Exception
     {
         // number 2 of unit 2 (row 4) goes on after 4 rings, but extension 111 starts ringing at ring 6
-        Map<String, String> changes = Map.of(
-            "/db/VoIP/number[1]/box[1]/digits=", "2125550111",
-            "/db/VoIP/number[2]/box[2]/digits=", "2125550104",
-            "/db/VoIP/number[2]/box[2]/enabled=0", "1",
-            "/db/VoIP/number[2]/box[2]/callHandling/mode[1]/action=NOTHING", "AA_POS1",
-            "/db/VoIP/number[2]/box[2]/callHandling/mode[1]/extRing=", "LEXT_BOX1_POS1_RINGS6");
-        File file = Gui.copyOfDefaultConfig();
-        Files.write(file.toPath(), Files.readAllLines(file.toPath()).stream()
-            .map(l -> changes.containsKey(l) ? l.substring(0, l.indexOf('=') + 1) + changes.get(l) : l).collect(Collectors.toList()));
+        File file = Gui.copyOfDefaultConfig(Map.of(
+            "/db/VoIP/number[1]/box[1]/digits", "2125550111",
+            "/db/VoIP/number[2]/box[2]/digits", "2125550104",
+            "/db/VoIP/number[2]/box[2]/enabled", "1",
+            "/db/VoIP/number[2]/box[2]/callHandling/mode[1]/action", "AA_POS1",
+            "/db/VoIP/number[2]/box[2]/callHandling/mode[1]/extRing", "LEXT_BOX1_POS1_RINGS6"));
         MgmtSysMain main = Gui.start();
         Gui.open(main, file);
         Gui.pick(main, "ResourceSandboxElementExtPt_VoipNumbers", null);
