@@ -29,7 +29,7 @@ class EmailElementTest
     private static JTable entries(MgmtSysMain main) throws Exception
     {
         return Gui.find(main.getContentPane(), JTable.class,
-            t -> SwingUtilities.getAncestorOfClass(EmailListPanel.class, t) != null && t.getRowCount() == 5);
+            t -> SwingUtilities.getAncestorOfClass(EmailListPanel.class, t) != null && t.getRowCount() == 250);
     }
 
     private static void select(JTable entries, int row) throws Exception
@@ -74,7 +74,9 @@ class EmailElementTest
         Gui.type(Gui.field(server, Gui.text("EMAIL_FromAddr")), "pbx@example.com");
         Gui.save(main, resId);
 
+        assertEquals(250, (int)Gui.onEdt(entries::getRowCount));
         assertTrue(Files.readAllLines(file.toPath()).containsAll(List.of(
+            "/db/System/emailAddress[250]/label=", "/db/System/emailAddress[250]/email=", "/db/System/emailAddress[250]/attachment=0",
             "/db/System/emailAddress[1]/label=Carol",
             "/db/System/emailAddress[1]/email=carol@example.com",
             "/db/System/emailAddress[2]/label=David",
