@@ -69,9 +69,12 @@ public class VoipListPanel extends BaseUIPanel implements ListSelectionListener,
                 int mapIndex0 = voipTable.convertRowIndexToModel(index0);
                 int mapIndex1 = voipTable.convertRowIndexToModel(index1);
                 
-                // The shadow table's selection is set first. The visible selection is applied
-                // afterwards, from a later event.
-                voipShadowTable.getSelectionModel().setSelectionInterval(mapIndex0, mapIndex1);
+                // The shadow table's selection is set first, unless it holds that row already (the
+                // visible table is following it). The visible selection is applied afterwards, from
+                // a later event.
+                if (voipShadowTable.getSelectedRow() != mapIndex0) {
+                    voipShadowTable.getSelectionModel().setSelectionInterval(mapIndex0, mapIndex1);
+                }
                 // Deferred so that the shadow selection change and its listeners finish first. The
                 // visible selection is applied only if nothing is selected yet, or if the current
                 // row no longer maps to the shadow row.

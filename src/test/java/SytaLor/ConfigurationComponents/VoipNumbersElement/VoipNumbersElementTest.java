@@ -1,18 +1,19 @@
 package SytaLor.ConfigurationComponents.VoipNumbersElement;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import BootUp.MgmtSysMain;
 
-import EvnoVel.Implem.EvnoVel_2;
-
 import SytaLor.ConfigurationComponents.CommonPanels.LineCallHandlingPanel;
 
+import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -29,7 +30,7 @@ import testsupport.Gui;
 /**
  * The VoIP numbers screen: a number picked in the list is enabled, given its digits and its day
  * call handling, and only that number changes in the saved file; after a move that the call
- * handling warns of, the list shows the number that the panels show.
+ * handling warns of once, the list shows the number that the panels show.
  */
 class VoipNumbersElementTest
 {
@@ -76,13 +77,7 @@ class VoipNumbersElementTest
             return null;
         });
         Gui.settle();
-        Gui.click(Gui.menuItem(main, "MenuItem_SaveToFile"));
-
-        long end = System.currentTimeMillis() + Gui.TIMEOUT_MS;
-        while(EvnoVel_2.getFwImplObj().dbRetrieveDatabaseStats(resId).getDataItemsCount() != 0 && System.currentTimeMillis() < end)
-        {
-            Thread.sleep(100);
-        }
+        Gui.save(main, resId);
         List<String> saved = Files.readAllLines(file.toPath());
         assertTrue(saved.contains("/db/VoIP/number[2]/box[1]/enabled=1"));
         assertTrue(saved.contains("/db/VoIP/number[2]/box[1]/digits=613-555-0101"));
@@ -123,6 +118,7 @@ class VoipNumbersElementTest
         Gui.click(Gui.button(warning, Gui.text("Button_Close")));
         Gui.settle();
 
+        assertFalse(Gui.onEdt(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof JDialog && w.isShowing())), "warned twice");
         assertEquals(Gui.onEdt(digits::getText), Gui.onEdt(() -> numbers.getValueAt(numbers.getSelectedRow(), 1)));
     }
 }
