@@ -51,7 +51,7 @@ class FrameworkCtrlMgr_2Test
     void retrieveTreatsAbsentOrNullKeysAsWildcardsAndAnswersInMetadataSpelling()
     {
         GuiDataBunch all = retrieve("LOCALEXTFIRSTNAME", new NameVal("localExtId", null), new NameVal("displayName", "x"));
-        assertEquals(12, all.size());
+        assertEquals(24, all.size());
         GuiDataEntry first = all.getEntryAt(0);
         assertEquals("localExtFirstName", first.getAttributeName());
         assertEquals(2, first.getContextCollection().size());

@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import BootUp.MgmtSysMain;
 
-import EvnoVel.Implem.EvnoVel_2;
-
 import SytaLor.ConfigurationComponents.CommonPanels.LineCallHandlingPanel;
 
 import java.awt.event.FocusEvent;
@@ -89,13 +87,7 @@ class TelephoneLinesElementTest
         Gui.click(Gui.find(linePanel, JCheckBox.class, c -> Gui.text("PSTN_ActivateLine").equals(c.getText())));
         Gui.click(Gui.button(Gui.dialog(Gui.text("DISABLE_TELEPHONE_NUMBER_TITLE")), Gui.text("Button_OK")));
         Gui.settle();
-        Gui.click(Gui.menuItem(main, "MenuItem_SaveToFile"));
-
-        long end = System.currentTimeMillis() + Gui.TIMEOUT_MS;
-        while(EvnoVel_2.getFwImplObj().dbRetrieveDatabaseStats(resId).getDataItemsCount() != 0 && System.currentTimeMillis() < end)
-        {
-            Thread.sleep(100);
-        }
+        Gui.save(main, resId);
         List<String> saved = Files.readAllLines(file.toPath());
         assertTrue(saved.contains("/db/PSTN[1]/box[1]/dist[1]/active=0"));
         assertTrue(saved.contains("/db/PSTN[1]/box[1]/dist[1]/number=5551234"));
