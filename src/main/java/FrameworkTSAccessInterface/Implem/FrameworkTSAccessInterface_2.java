@@ -37,8 +37,8 @@ import java.util.regex.Pattern;
  * data is its .tsd file, read on connect and written on commit. A unit is reached through its
  * session of the CommunicationMgr, opened when it is discovered: its configuration is fetched on
  * connect, changes and commands are sent to it, and the values it computes (its clock, the e-mail
- * test, line calibration, voicemail statistics) are read from it at each retrieve. When its link drops or comes back, event 40003 tells
- * CONNECTION_STATE "0" or "1".
+ * test, line calibration, voicemail statistics) are read from it at each retrieve. When its link
+ * drops or comes back, event 40003 tells CONNECTION_STATE "0" or "1".
  */
 public class FrameworkTSAccessInterface_2 implements FrameworkTSAccessInterface_IF, CommunicationMgr.ConnectionListener
 {
@@ -49,7 +49,7 @@ public class FrameworkTSAccessInterface_2 implements FrameworkTSAccessInterface_
     /** Connection type of a unit reached over the network (a text key). */
     public static final String CONNECTION_TYPE_LAN = "CAPI_LAN";
 
-    /** Data the unit computes itself: its clock, the e-mail test status, the calibration of each line, the voicemail statistics. */
+    /** Data the unit computes itself: its clock, the e-mail test status, line calibration, voicemail statistics. */
     private static final Pattern LIVE_PATHS = Pattern.compile("/db/System/time/dateAndTime|/db/System/emailConfig/emailTestStatus"
             + "|/db/PSTN\\[\\d+\\]/box\\[\\d+\\]/calibrate/(impedance|gain)|/db/memoryStats/.*");
     /** The unit's command that reboots IP phones. */
@@ -469,8 +469,8 @@ public class FrameworkTSAccessInterface_2 implements FrameworkTSAccessInterface_
 
     /**
      * Replaces the values of the entries that a unit computes itself (its clock, the e-mail test
-     * status, the calibration of its lines, its voicemail statistics) with the unit's values now, unless they have uncommitted
-     * changes. Other entries, and those of a file, are left as they are.
+     * status, the calibration of its lines, its voicemail statistics) with the unit's values now,
+     * unless they have uncommitted changes. Other entries, and those of a file, are left as they are.
      *
      * @return the entries
      */

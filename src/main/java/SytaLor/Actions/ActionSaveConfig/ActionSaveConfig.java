@@ -2,7 +2,6 @@ package SytaLor.Actions.ActionSaveConfig;
 
 import BaseElement.BaseElement_2;
 
-import ObteTo.BasicDataTypes.NameVal;
 import ObteTo.EventTypes.Event;
 
 import GenericElement.Implem.GenericElement_2;
@@ -120,9 +119,9 @@ public class ActionSaveConfig extends BaseAction
         for(GenericElement_IF element : GenericElement_2.getLiveElements())
         {
             BaseElement_2 baseElement = ((GenericElement_2)element).getBaseElement();
-            NameVal elementResId = baseElement.getGlobalContextCollectionEntry("resId");
-            if(baseElement instanceof ResourceSandboxElement && elementResId != null
-                    && systemId.toString().equals(elementResId.getValue()) && !element.isShutdownAllowed())
+            if(baseElement instanceof ResourceSandboxElement
+                    && systemId.toString().equals(baseElement.getGlobalContextCollectionEntry("resId").getValue())
+                    && !element.isShutdownAllowed())
             {
                 return false;
             }
