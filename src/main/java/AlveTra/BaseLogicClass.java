@@ -265,7 +265,7 @@ public abstract class BaseLogicClass
 	 * non-numeric id throws NumberFormatException. Returns null, dropping the entry, when the box
 	 * is absent or out of service.
 	 */
-	public static GuiDataEntry filterBox(GuiDataEntry guiDataEntry, String boxName)
+	protected static GuiDataEntry filterBox(GuiDataEntry guiDataEntry, String boxName)
 	{
 		int boxId = Integer.parseInt(guiDataEntry.getContextValue(boxName + "BoxId"));
 		String hwVer = getHWVer(guiDataEntry.getResourceId(), boxId);

@@ -1,7 +1,5 @@
 package SytaLor.ResourceSandboxElement;
 
-import AlveTra.BaseLogicClass;
-
 import BaseElement.BaseElement_2;
 
 import ObvoLor.BaseFullUI;
@@ -225,8 +223,8 @@ public class ResourceSandboxElementFullUI extends BaseFullUI
     }
 
     /**
-     * @return the items of a category: one per extension or per telephone line of the units that
-     * the platform has, with the keys that name it; empty for the other categories
+     * @return the items of a category: one per extension or per telephone line, with the keys
+     * that name it; empty for the other categories
      */
     private List<NavigationItem> retrieveItems(String extPoint)
     {
@@ -238,11 +236,6 @@ public class ResourceSandboxElementFullUI extends BaseFullUI
             String vm = EXT_PT_LOCAL.equals(extPoint) ? "localVM" : "remoteVM";
             for(GuiDataEntry entry : retrieveAll(ext + "DisplayName", ext + "Id", ext + "BoxId"))
             {
-                // only the units that the platform has, as for the lines
-                if(BaseLogicClass.filterBox(entry, ext) == null)
-                {
-                    continue;
-                }
                 String extId = entry.getContextValue(ext + "Id");
                 String boxId = entry.getContextValue(ext + "BoxId");
                 List<NameVal> context = new ArrayList<NameVal>();

@@ -51,7 +51,8 @@ class FrameworkCtrlMgr_2Test
     void retrieveTreatsAbsentOrNullKeysAsWildcardsAndAnswersInMetadataSpelling()
     {
         GuiDataBunch all = retrieve("LOCALEXTFIRSTNAME", new NameVal("localExtId", null), new NameVal("displayName", "x"));
-        assertEquals(24, all.size());
+        // the extensions of units 1 and 2, the units that the platform has
+        assertEquals(12, all.size());
         GuiDataEntry first = all.getEntryAt(0);
         assertEquals("localExtFirstName", first.getAttributeName());
         assertEquals(2, first.getContextCollection().size());

@@ -7,11 +7,16 @@ import BootUp.MgmtSysMain;
 
 import SytaLor.ConfigurationComponents.CommonPanels.LineCallHandlingPanel;
 
+import java.awt.Component;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
@@ -93,6 +98,52 @@ class TelephoneLinesElementTest
         assertTrue(saved.contains("/db/PSTN[1]/box[1]/dist[1]/number=5551234"));
         assertTrue(saved.contains("/db/PSTN[1]/box[1]/dist[1]/callHandling/mode[1]/action=AA_POS1"));
         assertTrue(saved.contains("/db/PSTN[1]/box[1]/dist[1]/callHandling/mode[1]/rings=rings_5"));
+    }
+
+    @Test
+    void ringListAndVoicemailOfferOnlyTheUnitsThePlatformHas() throws Exception
+    {
+        // The default configuration holds units 3 and 4 too, but its platform has units 1 and 2.
+        MgmtSysMain main = Gui.start();
+        Gui.open(main, Gui.copyOfDefaultConfig());
+        LineCallHandlingPanel callHandling = pickLine(main, "Unit 1, line 1");
+        List<String> extensions = new ArrayList<String>();
+        for(int unit = 1; unit <= 2; unit++)
+        {
+            for(int ext = 1; ext <= 6; ext++)
+            {
+                extensions.add("1" + unit + ext);
+            }
+        }
+
+        Gui.click(Gui.button(callHandling, Gui.text("Button_Edit")));
+        JDialog ringList = Gui.dialog(Gui.text("RingExtensionListDialog_title"));
+        Set<String> ringing = Gui.onEdt(() -> {
+            Set<String> texts = new TreeSet<String>();
+            for(Component c : Gui.all(ringList.getContentPane()))
+            {
+                if(c instanceof JCheckBox)
+                {
+                    texts.add(((JCheckBox)c).getText());
+                }
+            }
+            return texts;
+        });
+        Gui.click(Gui.button(ringList, Gui.text("Button_Cancel")));
+        assertEquals(new TreeSet<String>(extensions), ringing);
+
+        chooseAction(callHandling, "VM", "rings_4");
+        JComboBox target = Gui.find(callHandling, JComboBox.class, c -> "111".equals(String.valueOf(c.getItemAt(0))));
+        Set<String> mailboxes = Gui.onEdt(() -> {
+            Set<String> items = new TreeSet<String>();
+            for(int i = 0; i < target.getItemCount(); i++)
+            {
+                items.add(String.valueOf(target.getItemAt(i)));
+            }
+            return items;
+        });
+        extensions.addAll(Arrays.asList("711", "712", "721", "722"));
+        assertEquals(new TreeSet<String>(extensions), mailboxes);
     }
 
     @Test

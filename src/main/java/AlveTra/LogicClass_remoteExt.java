@@ -1,0 +1,20 @@
+package AlveTra;
+
+import ObteTo.BasicDataTypes.GuiDataEntry;
+
+/**
+ * Box-filters remote extension attributes on read. Updates need no follow-up here: the logic classes of
+ * lines, VoIP numbers and general voicemail repair their call handling.
+ */
+public class LogicClass_remoteExt extends BaseLogicClass {
+
+	@Override
+	public GuiDataEntry filterGetOperationResults(GuiDataEntry guiDataEntry) {
+		return filterBox(guiDataEntry, "remoteExt");
+	}
+
+	@Override
+	public void dataUpdatesPostProcessing(GuiDataEntry guiDataEntry) {
+	}
+
+}
