@@ -171,11 +171,12 @@ public class LogicClass_VoIP extends BaseLogicClass{
 			getBunch.addGuiDataEntry(new GuiDataEntry(guiDataEntry.getResourceId(), "localExtLineAppearanceKeyValue", null, null));
 			GuiDataBunch res = EvnoVel_2.getFwImplObj().retrieveData(getBunch);
 			// Example: box 2, position 5 gives "VOIPNUM_BOX2_POS5"; every key value starting with
-			// it is set to "".
+			// it, and not followed by a further digit, is set to "".
 			String matchStampVal = "VOIPNUM_BOX" + voipBoxId + "_POS" + voipNumPos;
 
 			for (GuiDataEntry entry : res.getEntries()) {
-				if (entry.getAttributeValue().startsWith(matchStampVal)) {
+				String stampVal = entry.getAttributeValue();
+				if (stampVal.startsWith(matchStampVal) && ((stampVal.length() == matchStampVal.length()) || !Character.isDigit(stampVal.charAt(matchStampVal.length())))) {
 					getBunch = new GuiDataBunch();
 					getBunch.addGuiDataEntry(new GuiDataEntry(entry.getResourceId(), "localExtLineAppearanceKeyValue", "", entry.getContextCollection()));
 					EvnoVel_2.getFwImplObj().setData(getBunch);
@@ -343,8 +344,8 @@ public class LogicClass_VoIP extends BaseLogicClass{
 
 			// make sure Hunt groups with SP are deactivated
 			ArrayList<NameVal> context = new ArrayList<NameVal>(guiDataEntry.getContextCollection());
-			// The key is spelled "VoipSysSpId" here; get throws if no context entry equals it.
-			String spId= context.get(context.indexOf(new NameVal("VoipSysSpId"))).getValue();
+			// The key is spelled "VoIPSysSpId" here; get throws if no context entry equals it.
+			String spId= context.get(context.indexOf(new NameVal("VoIPSysSpId"))).getValue();
 
 			GuiDataBunch getBunch1 = new GuiDataBunch();
 			getBunch1.addGuiDataEntry(new GuiDataEntry(guiDataEntry.getResourceId(), "huntGroupType", null, null));
