@@ -95,7 +95,7 @@ public abstract class BaseElement_2
                 }
                 catch(Exception e)
                 {
-                   e.printStackTrace();
+                   throw new IllegalStateException("Cannot create UI for element " + getElementName(), e);
                 }
             }
             else
@@ -109,7 +109,7 @@ public abstract class BaseElement_2
                 } 
                 catch(Exception e)
                 {
-                    e.printStackTrace();
+                    throw new IllegalStateException("Cannot create UI for element " + getElementName(), e);
                 }
             }
             
@@ -186,7 +186,10 @@ public abstract class BaseElement_2
     //Default implementation: shuts down the UI. Can be overridden by implementing classes.
     public void shutdown()
     {
-        localUIInstance.shutdown();
+        if(localUIInstance != null)
+        {
+            localUIInstance.shutdown();
+        }
     }
     
     protected BaseFullUI getFullUIObj()
