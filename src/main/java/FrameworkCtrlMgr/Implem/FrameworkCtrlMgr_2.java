@@ -115,7 +115,9 @@ public class FrameworkCtrlMgr_2 implements FrameworkCtrlMgr_IF
         Map<String, String> defaults = getDataMgr().getDefaultData();
         for(GuiDataEntry request : bunch.getEntries())
         {
-            for(GuiDataEntry entry : retrieveRaw(request).getEntries())
+            GuiDataBunch found = retrieveRaw(request);
+            BaseLogicClass logic = getLogicClass(request.getAttributeName());
+            for(GuiDataEntry entry : ((logic == null) ? found : logic.filterGetOperationResults(found)).getEntries())
             {
                 String path = DataHandlingTools.translate(entry).getPath();
                 if(defaults.containsKey(path))
