@@ -85,9 +85,12 @@ public class FrameworkDataMgr_2 implements FrameworkDataMgr_IF
     public boolean dbCommitDataUpdates(Integer systemId)
     {
         DataBunch changes = new DataBunch();
+        SystemData data;
+        TreeMap<String, String> applied;
+        Map<String, String> previous = new HashMap<String, String>();
         synchronized(this)
         {
-            SystemData data = systems.get(systemId);
+            data = systems.get(systemId);
             if(data == null)
             {
                 return false;
@@ -95,12 +98,41 @@ public class FrameworkDataMgr_2 implements FrameworkDataMgr_IF
             for(Map.Entry<String, String> change : data.changes.entrySet())
             {
                 changes.addDataEntry(new DataEntry(change.getKey(), change.getValue()));
+                previous.put(change.getKey(), data.committed.get(change.getKey()));
             }
+            applied = new TreeMap<String, String>(data.changes);
             data.committed.putAll(data.changes);
             data.changes.clear();
         }
         logger.info("Committing " + changes.size() + " changes of system " + systemId);
-        return getTSAccess().storeCommittedData(systemId, changes);
+        boolean stored = getTSAccess().storeCommittedData(systemId, changes);
+        if(!stored)
+        {
+            synchronized(this)
+            {
+                for(Map.Entry<String, String> change : applied.entrySet())
+                {
+                    String path = change.getKey();
+                    if(change.getValue().equals(data.committed.get(path)))
+                    {
+                        String old = previous.get(path);
+                        if(old == null)
+                        {
+                            data.committed.remove(path);
+                        }
+                        else
+                        {
+                            data.committed.put(path, old);
+                        }
+                    }
+                    if(!data.changes.containsKey(path))
+                    {
+                        data.changes.put(path, change.getValue());
+                    }
+                }
+            }
+        }
+        return stored;
     }
 
     /**
