@@ -132,10 +132,6 @@ public class FrameworkTSAccessInterface_2 implements FrameworkTSAccessInterface_
         CommunicationMgr communicationMgr = getCommunicationMgr();
         for(String address : communicationMgr.getDiscoveryAddresses())
         {
-            if(isDiscoveredAutomatically(address))
-            {
-                continue;
-            }
             int colon = address.lastIndexOf(':');
             String host = (colon < 0) ? address : address.substring(0, colon);
             int port;
@@ -146,6 +142,10 @@ public class FrameworkTSAccessInterface_2 implements FrameworkTSAccessInterface_
             catch(NumberFormatException e)
             {
                 logger.warning("Not an address: " + address);
+                continue;
+            }
+            if(isDiscoveredAutomatically(host + ":" + port))
+            {
                 continue;
             }
             if(communicationMgr.probe(host, port) == null)
