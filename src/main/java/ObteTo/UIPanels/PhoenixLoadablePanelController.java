@@ -90,10 +90,13 @@ public class PhoenixLoadablePanelController
     private void showLoadingPanel()
     {
         Container mainPanel = loadablePanel.getMainPanel();
-        hiddenComponents.clear();
+        if(loadingPanel.getParent() != mainPanel)
+        {
+            hiddenComponents.clear();
+        }
         for(Component component : mainPanel.getComponents())
         {
-            if(component.isVisible())
+            if(component.isVisible() && component != loadingPanel)
             {
                 component.setVisible(false);
                 hiddenComponents.add(component);
