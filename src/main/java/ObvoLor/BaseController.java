@@ -147,9 +147,9 @@ public abstract class BaseController
                 return;
             }
             
-            if(indexNV.getValue() != null)
+            if(indexNV.getValue() != null && entryContextCollectionAsArrayList.get(indexPos).getValue() != null)
             {
-                if(!(indexNV.isIdentical(entryContextCollectionAsArrayList.get(indexPos))))
+                if(!(checkIdentical(indexNV, entryContextCollectionAsArrayList.get(indexPos))))
                 {
                     return;
                 }
