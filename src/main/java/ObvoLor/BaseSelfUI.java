@@ -51,6 +51,9 @@ public abstract class BaseSelfUI extends JPanel {
 
     /**background thread that initializes all of the controllers     */
     private Thread initControllersThread;
+
+    /**set once shutdown begins so the background initialization stops early     */
+    private volatile boolean shuttingDown;
     
     /**
      * Each panel's registration list must already be filled when this runs. Entries added later
@@ -97,9 +100,15 @@ public abstract class BaseSelfUI extends JPanel {
      * perform shutdown cleanups.
      */
     public void shutdown() {
-        // Interrupting only sets the thread's flag, and the loops in doInitControllersWork do not
-        // test it. It has no effect if the thread was never started.
+        // The loops in doInitControllersWork test the shutdown flag and stop early. Waiting for the
+        // thread has no effect if it was never started.
+        shuttingDown = true;
         initControllersThread.interrupt();
+        try {
+            initControllersThread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         // give all controllers a chance to execute their shutdown
         for (BaseController controller : allTemplates) {
             controller.shutdown();
@@ -232,6 +241,9 @@ public abstract class BaseSelfUI extends JPanel {
         }
 
         for (BaseController controller : allControllers) {
+            if (shuttingDown) {
+                return;
+            }
             try {
                 controller.initialize();
             } catch (Exception e) {
@@ -240,6 +252,9 @@ public abstract class BaseSelfUI extends JPanel {
         }
 
         for (BaseController controller : allControllers) {
+            if (shuttingDown) {
+                return;
+            }
             try {
                 controller.addRegisteredCallbacks();
             } catch (Exception e) {
@@ -260,6 +275,9 @@ public abstract class BaseSelfUI extends JPanel {
         }
 
         // allow all ui panels to complete their notifications as well
+        if (shuttingDown) {
+            return;
+        }
         for (BaseUIPanel panel : panels) {
             panel.contextLoadedNotification();
         }
