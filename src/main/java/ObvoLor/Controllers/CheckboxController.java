@@ -24,6 +24,10 @@ public class CheckboxController extends BaseController implements ItemListener
     private JCheckBox checkbox;
     private String patternString;
     private Collection<String> patternKeys;
+    /**
+     * Whether the checkbox is disabled only because the data last reported the entry disabled.
+     */
+    private boolean disabledByData;
 
     public CheckboxController( BaseElement_2 element, Object widget, ControllerDefinition[] columnvect,
                               ControllerDefinition[] columnvect2)
@@ -53,6 +57,8 @@ public class CheckboxController extends BaseController implements ItemListener
                 break;
 
             endIndex = patternString.indexOf( "%", startIndex+1 );
+            if ( endIndex < 0 )
+                break;
 
             String key = patternString.substring( startIndex+1, endIndex );
             patternKeys.add( key );
@@ -76,7 +82,7 @@ public class CheckboxController extends BaseController implements ItemListener
 
         for( String key : patternKeys )
         {
-            startIndex = localPattern.indexOf( "%", endIndex+1 );
+            startIndex = localPattern.indexOf( "%", endIndex );
             closeIndex = patternString.indexOf( "%", startIndex +1 );
 
             NameVal globalEntry = baseElement.getGlobalContextCollectionEntry( key);
@@ -112,8 +118,8 @@ public class CheckboxController extends BaseController implements ItemListener
 
     protected void paintDisplay( GuiDataEntry entry)
     {
-        boolean buttonSetting = checkbox.isEnabled();
-
+        boolean buttonSetting = checkbox.isEnabled() || disabledByData;
+        disabledByData = buttonSetting && !entry.isEnabled();
         checkbox.setEnabled( buttonSetting && entry.isEnabled() );
     }
 
