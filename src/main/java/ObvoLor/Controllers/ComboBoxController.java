@@ -30,6 +30,10 @@ public class ComboBoxController extends BaseController implements ItemListener
      * (FALSE) or not known yet (null).
      */
     private Boolean translatedItems;
+    /**
+     * Whether the combo is disabled only because the data last reported the attribute disabled.
+     */
+    private boolean disabledByData;
 
     public ComboBoxController(BaseElement_2 element, Object widget, ControllerDefinition[] globalsDef,
                               ControllerDefinition[] localsDef)
@@ -73,8 +77,10 @@ public class ComboBoxController extends BaseController implements ItemListener
     @Override
     protected void paintDisplay(GuiDataEntry entry)
     {
-        // This can only disable; a combo disabled by its panel stays disabled.
-        boolean enabled = comboBox.isEnabled();
+        // A combo disabled by its panel stays disabled; one disabled by the data is enabled again
+        // when the data says enabled.
+        boolean enabled = comboBox.isEnabled() || disabledByData;
+        disabledByData = enabled && !entry.isEnabled();
         comboBox.setEnabled(enabled && entry.isEnabled());
     }
 
