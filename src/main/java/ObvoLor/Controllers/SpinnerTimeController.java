@@ -34,6 +34,10 @@ public class SpinnerTimeController extends BaseController implements FocusListen
     private JSpinner spinner;
     private SpinnerModel spinnerModel;
     private Date origValue;
+    /**
+     * Whether the spinner is disabled only because the data last reported the entry disabled.
+     */
+    private boolean disabledByData;
 
     /**
      * The editor shows hours and minutes in 12-hour form. The model starts at the current time,
@@ -80,7 +84,8 @@ public class SpinnerTimeController extends BaseController implements FocusListen
      */
     protected void paintDisplay(GuiDataEntry entry)
     {
-        boolean origEnable = spinner.isEnabled();
+        boolean origEnable = spinner.isEnabled() || disabledByData;
+        disabledByData = origEnable && !entry.isEnabled();
         spinner.setEnabled(origEnable && entry.isEnabled());
     }
 
@@ -113,7 +118,7 @@ public class SpinnerTimeController extends BaseController implements FocusListen
             // parse is logged, and nothing is sent.
             spinner.commitEdit();
             Date value = (Date) spinnerModel.getValue();
-            if ( origValue.equals(value))
+            if ( value.equals(origValue))
                 return;
 
             ControllerDefinition fdef = ((ArrayList<ControllerDefinition>) dataList).get( 0);
