@@ -84,6 +84,7 @@ public class TableExtensionController extends TableController
 					// Each new NameVal takes the paired name and keeps the row item's value. The
 					// break stops at the first matching pair, so a row item maps to at most one
 					// name.
+					globalCollection.remove( new NameVal(currPair[1]) );
 					globalCollection.add( new NameVal(currPair[1], nameVal.getValue()) );
 					break;
 				}
@@ -93,6 +94,7 @@ public class TableExtensionController extends TableController
 		// The display name is looked up only after the paired ids are copied, so the lookup sees
 		// the current table configuration.
 		String displayName = getDisplayName( globalCollection );
+		globalCollection.remove( new NameVal("displayName") );
 		globalCollection.add( new NameVal("displayName", displayName) );
 		
 		return retVal;
