@@ -52,9 +52,9 @@ public class TableUtils
      * the column margin. A column whose definition (by model index) asks for the minimum width is
      * held between the widest cell and the widest of header and cells; with sizeMode 1 its
      * preferred width is the latter, otherwise the latter only when the two differ by 30 pixels at
-     * most, and three quarters of the difference beyond that. The other columns get the widest
-     * cell as minimum and the widest of header and cells as preferred width, and take the width
-     * left over.
+     * most, and beyond that the widest cell plus three quarters of the difference. The other
+     * columns get the widest cell as minimum and the widest of header and cells as preferred width,
+     * and take the width left over.
      */
     public static void setColumnSizes(JTable table, ControllerDefinition[] columnDefs, int sizeMode)
     {
@@ -115,7 +115,7 @@ public class TableUtils
                 }
                 else
                 {
-                    column.setPreferredWidth((int)((max - min) * 0.75d));
+                    column.setPreferredWidth(min + (int)((max - min) * 0.75d));
                 }
             }
             else
