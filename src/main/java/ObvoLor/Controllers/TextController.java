@@ -24,6 +24,10 @@ public class TextController extends BaseController implements FocusListener
 {
 	private JTextField textField;
 	protected String oldValue;
+	/**
+	 * Whether the field is disabled only because the data last reported the entry disabled.
+	 */
+	private boolean disabledByData;
 	
 	
 	public TextController( BaseElement_2 baseEl, Object compRef, ControllerDefinition[] coreDefList, ControllerDefinition[] modifierDefList )
@@ -64,9 +68,10 @@ public class TextController extends BaseController implements FocusListener
 	@Override
 	protected void paintDisplay( GuiDataEntry paintData )
 	{
-		boolean enabled = textField.isEnabled();
-		// This can only disable. A field that is already disabled stays disabled even if the data
-		// says enabled.
+		boolean enabled = textField.isEnabled() || disabledByData;
+		// A field disabled by its panel stays disabled; one disabled by the data is enabled again
+		// when the data says enabled.
+		disabledByData = enabled && !paintData.isEnabled();
 		textField.setEnabled(enabled && paintData.isEnabled());
 	}
 
@@ -91,7 +96,7 @@ public class TextController extends BaseController implements FocusListener
 		if( source instanceof JTextComponent )
 		{
 			String str = ((JTextComponent)source).getText();
-			if( oldValue.equals(str) == false ) // text was changed while the component had the focus
+			if( str.equals(oldValue) == false ) // text was changed while the component had the focus
 			{
 				((ControllerDefinition)((ArrayList)dataList).get(0)).getElemNameValObj().setValue( str );
 				// The new text is stored in the first definition's name-value before setData, so
