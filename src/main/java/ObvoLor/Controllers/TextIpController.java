@@ -22,6 +22,10 @@ public class TextIpController extends BaseController implements FocusListener
 {
     private JTextComponent[] fields;
     private String oldValue;
+    /**
+     * Whether each field is disabled only because the data last reported the entry disabled.
+     */
+    private boolean[] disabledByData;
 
     /**
      * @param widgetParts the fields of the four numbers, or null when the widget is one field
@@ -42,6 +46,7 @@ public class TextIpController extends BaseController implements FocusListener
                 fields[i] = (JTextComponent)widgetParts[i];
             }
         }
+        disabledByData = new boolean[fields.length];
         oldValue = null;
     }
 
@@ -79,9 +84,11 @@ public class TextIpController extends BaseController implements FocusListener
     @Override
     protected void paintDisplay(GuiDataEntry paintData)
     {
-        for(JTextComponent field : fields)
+        for(int i = 0; i < fields.length; i++)
         {
-            field.setEnabled(field.isEnabled() && paintData.isEnabled());
+            boolean enabled = fields[i].isEnabled() || disabledByData[i];
+            disabledByData[i] = enabled && !paintData.isEnabled();
+            fields[i].setEnabled(enabled && paintData.isEnabled());
         }
     }
 
