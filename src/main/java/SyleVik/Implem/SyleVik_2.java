@@ -199,8 +199,8 @@ public class SyleVik_2 implements SyleVik_IF {
 		// the newly instantiated element creates, in turn, its own children.
 		newSubElementGenericElementIf.createChildrenElements();
 
-		// Always returns false, whether or not the child was created.
-		return false;
+		// Returns true once the child has been created; failures propagate as exceptions.
+		return true;
 	}
 	
 	// is the extension point shutdown allowed?
