@@ -148,6 +148,7 @@ public class ActionOpenConfigFile extends BaseAction
       catch (Exception e) {
          fileId = null;
          successFlag = false;
+         actionDone();
       }
    }
 
