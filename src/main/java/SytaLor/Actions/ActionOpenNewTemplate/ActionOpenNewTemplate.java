@@ -27,6 +27,7 @@ import com.talkswitch.comm.api.TSCountryInformation;
 import java.awt.Component;
 import java.awt.GridBagConstraints;
 import java.awt.event.ActionEvent;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -94,6 +95,8 @@ public class ActionOpenNewTemplate extends BaseAction
       }
       catch (Exception e)
       {
+         closeQuietly(in);
+         closeQuietly(out);
          throw new RuntimeException("Could not copy sip.cfg file for Polycom", e);
       }
 
@@ -117,6 +120,20 @@ public class ActionOpenNewTemplate extends BaseAction
          catch (IOException e)
          {
             throw new RuntimeException("Could not close file" + outFile.getName(), e);
+         }
+      }
+   }
+
+   private static void closeQuietly(Closeable c)
+   {
+      if (c != null)
+      {
+         try
+         {
+            c.close();
+         }
+         catch (IOException ignored)
+         {
          }
       }
    }
@@ -149,6 +166,10 @@ public class ActionOpenNewTemplate extends BaseAction
       }
       catch (Exception e2)
       {
+         if (fileName != null)
+         {
+            Logger.getLogger(ActionOpenNewTemplate.class.getName()).log(Level.SEVERE, "actionPerformed: could not create new config " + fileName, e2);
+         }
          fileId = null;
          successFlag = false;
          actionDone();
