@@ -13,6 +13,7 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 
 import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
 
 /**
  * Watches connection-state property changes for the current system. When the connection is lost it
@@ -79,7 +80,7 @@ public class ActionSystemPropertiesChanged extends BaseAction {
 			if(status != null) {
 				if(status.equals("0")) {
 					/* Connection to the system has been lost */
-					if(dialog == null) {
+					if(dialog == null && !dialogRunning) {
 						
 						/* Lock the mutex so that other threads wait until the
 						 * disconnect or reboot dialog has been created.
@@ -109,16 +110,20 @@ public class ActionSystemPropertiesChanged extends BaseAction {
 								
 								explictReboot = false;
 								
+								final BaseDialog shown = dialog;
 								/*	The dialog is created; release the mutex so that
 								 *	waiting threads can continue.
 								 */
 								mutex.setLock(false);
 								
-								
-								//The dialog may already have been reset by a reconnect event.
-								if (dialog != null) {
-									dialog.setVisible(true);
-								}
+								SwingUtilities.invokeLater(new Runnable() {
+									public void run() {
+										//The dialog may already have been reset by a reconnect event.
+										if (dialog == shown) {
+											shown.setVisible(true);
+										}
+									}
+								});
 							}
 						};
 						// Set before the thread starts, so run() sees it unless a reconnect clears
@@ -137,8 +142,13 @@ public class ActionSystemPropertiesChanged extends BaseAction {
 					// assigned dialog, and only then disposes it.
 					dialogRunning = false;
 					if(dialog != null) {
-						dialog.dispose();
+						final BaseDialog closing = dialog;
 						dialog = null;
+						SwingUtilities.invokeLater(new Runnable() {
+							public void run() {
+								closing.dispose();
+							}
+						});
 
 						/*
 						 * If the firmware is not supported, tell the user that it needs
