@@ -9,6 +9,7 @@ import SytaLor.Actions.ActionCloseConfigEditor.ActionCloseConfigEditorForced;
 import java.util.ResourceBundle;
 
 import javax.swing.ImageIcon;
+import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 
 /**
@@ -171,16 +172,25 @@ public class SystemRebootingDialog extends BaseDialog implements Runnable {
                 // shutdown() ends it early with InterruptedException.
                 wait(1000L);
                 // If weve been waiting for less than max time, update time bar
-                if (watchdog++ <= MAX_WAIT_TIME) {
-                    // The test uses the value from before the increment, so the bar is set to 1
-                    // through 121. timeout() runs on the 122nd one-second wait.
-                    progress.setValue(watchdog);
-                    progress.validate();
+                if (++watchdog < MAX_WAIT_TIME) {
+                    // The test uses the value after the increment, so the bar is set to 1
+                    // through 119. timeout() runs on the 120th one-second wait.
+                    final int value = watchdog;
+                    SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
+                            progress.setValue(value);
+                            progress.validate();
+                        }
+                    });
                 } // Otherwise if we've hit the max time, bail out of the thread
                 else {
                     // The thread ends after this. The dialog stays open with close and save
                     // visible until the user acts.
-                    timeout();
+                    SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
+                            timeout();
+                        }
+                    });
                     break;
                 }
             } catch (InterruptedException ex) {
