@@ -53,7 +53,7 @@ public class VoicemailMemoryUsagePanel extends JPanel implements PhoenixLoadable
     private JScrollPane scroll;
     private JTable voicemailDataDetailedTable;
     protected DefaultTableModel model;
-    Vector<VMStatusInfo> vmInfo;
+    Vector<VMStatusInfo> vmInfo = new Vector<VMStatusInfo>();
     protected PropertiesUtils properties;
     protected ControllerDefinition[] tableColumns;
     private boolean stopUpdate;
@@ -115,12 +115,6 @@ public class VoicemailMemoryUsagePanel extends JPanel implements PhoenixLoadable
         {
             public void run()
             {
-                try
-                {
-                    voicemailDataDetailedTable.tableChanged(e);
-                }
-                catch (Exception ignore){}
-
                 try
                 {
                     TableUtils.setColumnSizes(voicemailDataDetailedTable, tableColumns, 1);
@@ -473,6 +467,7 @@ public class VoicemailMemoryUsagePanel extends JPanel implements PhoenixLoadable
         VMActiveOnly.setEnabled(false);
         VMAll.setEnabled(false);
 
+        stopUpdate = false;
         getData();
         populateVoicemailDetailsTable();
 
