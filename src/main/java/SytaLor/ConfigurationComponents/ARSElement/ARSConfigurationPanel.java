@@ -873,6 +873,7 @@ public class ARSConfigurationPanel extends BaseUIPanel
             // display rows at the same indices. The sorter is why the index has to be converted.
             int modelRow = arsTable.convertRowIndexToView(viewRow);
             arsTable.getSelectionModel().setSelectionInterval(modelRow, modelRow);
+            shadowListSelectionModel.addListSelectionListener(this);
         }
 
         // ONLY in the case of user is about to change the table view selection we have to VALIDATE
