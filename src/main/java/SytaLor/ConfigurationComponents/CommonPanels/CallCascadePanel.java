@@ -213,29 +213,32 @@ public class CallCascadePanel extends BaseUIPanel implements ItemListener {
     }
 
     /**
-     * Clears disableAll and enables every row component, including action combos and rows that the
-     * current choices should keep off. Each caller here follows it with
+     * Clears disableAll and enables every row component except a first row that the first answered
+     * mode keeps off, including action combos and rows that the current choices should keep off.
+     * Each caller here follows it with
      * doShowHideStateChange(firstRowCombo2) to switch those back off.
      */
     private void enableAllItems() {
         disableAll =
                 false; //re-enable the doShowHideStateChange method after enabling all items
+        boolean firstRowOn = !featureId.equalsIgnoreCase("Answered")
+                || answeredCombo.getSelectedIndex() != 0;
         answeredCombo.setEnabled(true);
-        firstRowCombo1.setEnabled(true);
+        firstRowCombo1.setEnabled(firstRowOn);
         secondRowCombo1.setEnabled(true);
         thirdRowCombo1.setEnabled(true);
-        firstRowCombo2.setEnabled(true);
+        firstRowCombo2.setEnabled(firstRowOn);
         secondRowCombo2.setEnabled(true);
         thirdRowCombo2.setEnabled(true);
-        firstRowCombo3.setEnabled(true);
+        firstRowCombo3.setEnabled(firstRowOn);
         secondRowCombo3.setEnabled(true);
         thirdRowCombo3.setEnabled(true);
         answeredLabel.setEnabled(true);
         dndHeaderLabel.setEnabled(true);
-        firstRowLabel.setEnabled(true);
+        firstRowLabel.setEnabled(firstRowOn);
         secondRowLabel1.setEnabled(true);
         thirdRowLabel1.setEnabled(true);
-        firstRowRingsLabel.setEnabled(true);
+        firstRowRingsLabel.setEnabled(firstRowOn);
         secondRowLabel2.setEnabled(true);
         thirdRowLabel2.setEnabled(true);
     }
