@@ -164,7 +164,7 @@ public class LineCallHandlingPanel extends BaseUIPanel implements ActionListener
    private void checkTable() {
       boolean isImmediateAction = this.isImmediateAction();
       int index = this.actionCombo1.getSelectedIndex();
-      this.totalRingsLineCombo.setEnabled(index > 0);
+      this.totalRingsLineCombo.setEnabled(index > 0 && this.isEnabled);
       this.ringListTable.setEnabled(!isImmediateAction && this.isEnabled);
       this.editRingListButton.setEnabled(!isImmediateAction && this.isEnabled);
    }
