@@ -25,6 +25,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.filechooser.FileFilter;
 
@@ -231,6 +232,10 @@ public class EmailImportPanel extends BaseUIPanel
         {
             // Any error while opening or reading the file drops the whole import, and nothing is
             // sent to the framework.
+            JOptionPane.showMessageDialog(EvnoVel_2.getFwImplObj().getFrameworkContentPane(),
+                                          e.toString(),
+                                          properties.getValueFromKey("EMAIL_ImportPanelTitle"),
+                                          JOptionPane.ERROR_MESSAGE);
             return false;
         }
 
