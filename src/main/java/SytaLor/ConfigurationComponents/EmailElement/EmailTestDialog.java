@@ -27,6 +27,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableColumnModel;
@@ -37,7 +38,7 @@ import javax.swing.table.TableColumnModel;
  */
 public class EmailTestDialog extends BaseDialog {
 
-    private boolean running;
+    private volatile boolean running;
     Thread thread;
 
     private JButton closeButton;
@@ -329,21 +330,13 @@ public class EmailTestDialog extends BaseDialog {
                             GuiDataBunch generatedBunch = EvnoVel_2.getFwImplObj().retrieveData(getEmailTaskStatus);
                             String statusStr = generatedBunch.findMatchingGuiDataEntry(new GuiDataEntry(EvnoVel_2.getFwImplObj().getSystemID(), "SystemEmailConfigEmailTestStatus", null, null)).getAttributeValue();
 
-                            // The table is rebuilt from the full status string on every poll, not
-                            // appended to.
-                            while (statusTable.getRowCount() > 0)
-                            {
-                                ((DefaultTableModel) statusTable.getModel()).removeRow(0);
-                            }
-
                             // The status arrives as comma-separated step/result pairs
                             String[] statusItems = statusStr.split(",");
-                            ArrayList<String[]> statusList = new ArrayList<String[]>();
+                            final ArrayList<String[]> statusList = new ArrayList<String[]>();
                             // Example: "A,OK,B,RUN,A,ERR" gives the rows A/ERR then B/RUN. A
                             // repeated step replaces its earlier row in place and keeps its
-                            // first-seen position. A string with an odd number of items throws on
-                            // the last i + 1, and the catch ends the loop.
-                            for (int i = 0; i < statusItems.length; i+=2)
+                            // first-seen position. A trailing item without a result is skipped.
+                            for (int i = 0; i + 1 < statusItems.length; i+=2)
                             {
                                 // Every pair is checked, including pairs that a later one
                                 // supersedes, so an earlier ERR still finishes the test. When
@@ -365,28 +358,48 @@ public class EmailTestDialog extends BaseDialog {
                                 }
                             }
 
-                            for (String[] entry : statusList)
+                            final boolean done = finished;
+                            final int reason = finishedReason;
+                            // The table and controls are updated on the event thread.
+                            SwingUtilities.invokeLater(new Runnable()
                             {
-                                ((DefaultTableModel) statusTable.getModel()).addRow(new String[]{properties.getValueFromKey(entry[0]), properties.getValueFromKey(entry[1])});
-                            }
+                                public void run()
+                                {
+                                    // The table is rebuilt from the full status string on
+                                    // every poll, not appended to.
+                                    while (statusTable.getRowCount() > 0)
+                                    {
+                                        ((DefaultTableModel) statusTable.getModel()).removeRow(0);
+                                    }
 
-                            // Once finished, the button and field return to idle, the info text
-                            // shows the outcome, and polling stops.
+                                    for (String[] entry : statusList)
+                                    {
+                                        ((DefaultTableModel) statusTable.getModel()).addRow(new String[]{properties.getValueFromKey(entry[0]), properties.getValueFromKey(entry[1])});
+                                    }
+
+                                    // Once finished, the button and field return to idle, the
+                                    // info text shows the outcome, and polling stops.
+                                    if (done)
+                                    {
+                                        setRunningMode(false);
+
+                                        switch (reason)
+                                        {
+                                            case 1:
+                                                infoText.setText(properties.getValueFromKey("EMAIL_TEST_PASS_TEXT"));
+                                                break;
+                                            case 2:
+                                                infoText.setText(properties.getValueFromKey("EMAIL_TEST_FAIL_TEXT"));
+                                                break;
+                                            default:
+                                                infoText.setText(properties.getValueFromKey("EMAIL_TEST_TEXT"));
+                                        }
+                                    }
+                                }
+                            });
+
                             if (finished)
                             {
-                                setRunningMode(false);
-
-                                switch (finishedReason)
-                                {
-                                    case 1:
-                                        infoText.setText(properties.getValueFromKey("EMAIL_TEST_PASS_TEXT"));
-                                        break;
-                                    case 2:
-                                        infoText.setText(properties.getValueFromKey("EMAIL_TEST_FAIL_TEXT"));
-                                        break;
-                                    default:
-                                        infoText.setText(properties.getValueFromKey("EMAIL_TEST_TEXT"));
-                                }
                                 break;
                             }
                         }
