@@ -659,10 +659,12 @@ public class LocalExtensionGeneralDetails extends BaseUIPanel implements ActionL
                     for (int i = 1; i < group.length; i++) {
                         phoneTypeIPSub.addItem(properties.getValueFromKey(group[i]));
                     }
-                    // The listener is back on before setSelectedIndex(0), so that selection fires
-                    // an action event and the shadow takes the first sub type of the new group.
+                    // The listener is back on before the selection, so that it fires an action
+                    // event. The shadow keeps its phone type when it belongs to the new group,
+                    // and otherwise takes the first sub type of the new group.
                     phoneTypeIPSub.addActionListener(this);
-                    phoneTypeIPSub.setSelectedIndex(0);
+                    int shadowIndex = ((DefaultComboBoxModel) phoneTypeIPSub.getModel()).getIndexOf(phoneTypeShadow.getSelectedItem());
+                    phoneTypeIPSub.setSelectedIndex(Math.max(shadowIndex, 0));
                 }
             }
             // A super type with no sub types, such as IPOTHER, leaves the sub combo empty and
@@ -748,7 +750,7 @@ public class LocalExtensionGeneralDetails extends BaseUIPanel implements ActionL
             if (index >= 0) {
                 NameVal nameVal = conciseList.get(index);
                 String displayNameLabel = nameVal.getValue();
-                text = text.replaceAll("%displayName%", displayNameLabel);
+                text = text.replace("%displayName%", displayNameLabel);
                 activateExt.setText(text);
                 activateExtView.setText(activateExt.getText());
             }
