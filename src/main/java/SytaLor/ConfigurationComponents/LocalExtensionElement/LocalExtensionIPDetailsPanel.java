@@ -274,7 +274,7 @@ public class LocalExtensionIPDetailsPanel extends BaseUIPanel implements ItemLis
         gridBagConstraints.insets = new Insets(2, 5, 2, 5);
         ipExtensionCompactPanel.add(passwordField, gridBagConstraints);
 
-        macAddressLabel.setLabelFor(userNameField);
+        macAddressLabel.setLabelFor(macAddressField);
         macAddressLabel.setText(bundle.getString("Extension_IPSetting_macAddressLabel"));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
