@@ -534,9 +534,8 @@ public class RemoteMainPanel extends BaseUIPanel implements ItemListener, Action
         NameVal val = (NameVal)list.get(index);
         str = remoteExtActiveCheckB.getText();
         String toBePlaced = val.getValue();
-        // replaceAll reads '$' and '\' in the display name as replacement syntax, not literal
-        // text.
-        remoteExtActiveCheckB.setText(str.replaceAll("%displayName%",toBePlaced));
+        // replace inserts '$' and '\' in the display name as literal text.
+        remoteExtActiveCheckB.setText(str.replace("%displayName%",toBePlaced));
 
         remoteExtActiveCheckBView.setText(remoteExtActiveCheckB.getText());
       }
