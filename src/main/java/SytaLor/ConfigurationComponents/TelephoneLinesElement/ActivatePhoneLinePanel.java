@@ -216,8 +216,8 @@ public class ActivatePhoneLinePanel extends BaseUIPanel implements ActionListene
         // A mouse click does not move focus to this box; keyboard traversal can still reach it.
         altNum1CheckB.setRequestFocusEnabled(false);
         // A ChangeListener also fires on armed, pressed and rollover changes. The handler only
-        // reads isSelected, so repeated calls are harmless. It ignores the line's active state;
-        // the shadow handler combines the two.
+        // reads isSelected, so repeated calls are harmless. It also honours the line's active
+        // state, as the shadow handler does.
         altNum1CheckB.addChangeListener(new ChangeListener()
                 {
                     public void stateChanged(ChangeEvent evt)
@@ -375,13 +375,13 @@ public class ActivatePhoneLinePanel extends BaseUIPanel implements ActionListene
     private void altNum2CheckB_stateChanged(ChangeEvent evt)
     {
         boolean dr2=altNum2CheckB.isSelected();
-        altNum2Field.setEnabled(dr2);
+        altNum2Field.setEnabled(dr2 && activateCheckBShadow.isSelected());
     }
 
     private void altNum1CheckB_stateChanged(ChangeEvent evt)
     {
         boolean dr1=altNum1CheckB.isSelected();
-        altNum1Field.setEnabled(dr1);
+        altNum1Field.setEnabled(dr1 && activateCheckBShadow.isSelected());
     }
     
     public void itemStateChanged(ItemEvent itemEvent)
