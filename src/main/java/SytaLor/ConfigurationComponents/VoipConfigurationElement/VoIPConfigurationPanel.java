@@ -182,7 +182,7 @@ public class VoIPConfigurationPanel extends BaseUIPanel implements ActionListene
         tsUserLabel = new javax.swing.JLabel();
         tsUserField = new javax.swing.JTextField();
         tsPasswordLabel = new javax.swing.JLabel();
-        tsPasswordField = new javax.swing.JTextField();
+        tsPasswordField = new javax.swing.JPasswordField();
         spProfilePanel = new javax.swing.JPanel();
         spGeneralProfilePanel = new javax.swing.JPanel();
         spNameLabel = new javax.swing.JLabel();
