@@ -191,10 +191,11 @@ public class ResourceManagerElementUIPanel extends BaseUIPanel implements MouseL
     }
     
     public void mousePressed(MouseEvent e) {
+        mouseReleased(e);
     }
     
     /**
-     * Only the release event is checked. isPopupTrigger is true on press on some platforms and on
+     * Also called from mousePressed. isPopupTrigger is true on press on some platforms and on
      * release on others.
      */
     public void mouseReleased(MouseEvent e) {
