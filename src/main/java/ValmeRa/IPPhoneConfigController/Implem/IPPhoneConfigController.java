@@ -783,8 +783,11 @@ public static void main(String[] args) {
             OutputStream os = new BufferedOutputStream(new FileOutputStream(configFilePath));
             // A failure opening or writing the file is printed, not rethrown, so the caller
             // returns normally.
-            root.writeTree(os);
-            os.close();
+            try {
+                root.writeTree(os);
+            } finally {
+                os.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -870,11 +873,19 @@ public static void main(String[] args) {
                 
                 /* previous configuration, taken from the decompressed file */
                 FileInputStream tsinfoSrcFile = new FileInputStream(tempFile);
-                old_info = (TalkSwitchInfo)xstream1.fromXML(new InputStreamReader(tsinfoSrcFile));
+                try {
+                    old_info = (TalkSwitchInfo)xstream1.fromXML(new InputStreamReader(tsinfoSrcFile));
+                } finally {
+                    tsinfoSrcFile.close();
+                }
 
                 /* new configuration, to be applied */
                 FileInputStream tsinfoDestFile = new FileInputStream(oldFile);
-                new_info = (TalkSwitchInfo)xstream2.fromXML(new InputStreamReader(tsinfoDestFile));
+                try {
+                    new_info = (TalkSwitchInfo)xstream2.fromXML(new InputStreamReader(tsinfoDestFile));
+                } finally {
+                    tsinfoDestFile.close();
+                }
 
                 if( areGlobalParamsChanged(old_info, new_info) ){
                     logger.info("rebootIpPhones: Global params changed, reboot all the phones");
