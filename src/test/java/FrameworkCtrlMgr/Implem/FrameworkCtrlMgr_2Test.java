@@ -1,6 +1,7 @@
 package FrameworkCtrlMgr.Implem;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -80,6 +81,15 @@ class FrameworkCtrlMgr_2Test
         assertEquals("Smith", retrieve("localExtLastName", new NameVal("localExtId", "3"), new NameVal("localExtBoxId", "2"))
             .getEntryAt(0).getAttributeValue());
         assertTrue(Files.readAllLines(file.toPath()).contains("/db/localExt[3]/box[2]/lastName="));
+
+        // a write that fails keeps the change pending, so saving again writes it
+        byte[] content = Files.readAllBytes(file.toPath());
+        Files.delete(file.toPath());
+        Files.createDirectory(file.toPath());
+        assertFalse(fw.dbCommitDataUpdates(resId));
+        assertEquals(1, fw.dbRetrieveDatabaseStats(resId).getDataItemsCount());
+        Files.delete(file.toPath());
+        Files.write(file.toPath(), content);
 
         assertTrue(fw.dbCommitDataUpdates(resId));
 

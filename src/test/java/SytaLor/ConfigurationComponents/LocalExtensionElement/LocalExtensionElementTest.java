@@ -158,6 +158,23 @@ class LocalExtensionElementTest
     }
 
     @Test
+    void anotherModelOfTheStoredPhonesMakerIsSaved() throws Exception
+    {
+        MgmtSysMain main = Gui.start();
+        File file = configWith("/db/localExt[5]/box[1]/phoneType=Polycom430");
+        Gui.open(main, file);
+        LocalExtensionElementSelfUI screen = pick(main, "115");
+        Gui.find(screen, LocalExtensionIPDetailsPanel.class, Component::isShowing);
+        JComboBox<?> model = Gui.find(screen, JComboBox.class, c -> c.isShowing() && Gui.text("Polycom430").equals(c.getSelectedItem()));
+
+        select(model, Gui.text("Polycom301"));
+        // such a phone is saved only with its MAC address
+        type(widget(screen, "Extension_IPSetting_macAddressLabel", JTextField.class), "00A0B1C2D3E4");
+
+        assertTrue(savedWith(main, file, "/db/localExt[5]/box[1]/phoneType=Polycom301"));
+    }
+
+    @Test
     void leavingRefusesAnInvalidOrSharedMacAddress() throws Exception
     {
         MgmtSysMain main = Gui.start();
