@@ -1,6 +1,7 @@
 package SytaLor.ConfigurationComponents.TelephoneLinesElement;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import BootUp.MgmtSysMain;
@@ -92,6 +93,9 @@ class TelephoneLinesElementTest
         Gui.click(Gui.find(linePanel, JCheckBox.class, c -> Gui.text("PSTN_ActivateLine").equals(c.getText())));
         Gui.click(Gui.button(Gui.dialog(Gui.text("DISABLE_TELEPHONE_NUMBER_TITLE")), Gui.text("Button_OK")));
         Gui.settle();
+        // the inactive line's call handling is not edited
+        JComboBox rings = Gui.find(callHandling, JComboBox.class, c -> Gui.text("rings_immediately").equals(c.getItemAt(0)));
+        assertFalse(Gui.onEdt(rings::isEnabled));
         Gui.save(main, resId);
         List<String> saved = Files.readAllLines(file.toPath());
         assertTrue(saved.contains("/db/PSTN[1]/box[1]/dist[1]/active=0"));
