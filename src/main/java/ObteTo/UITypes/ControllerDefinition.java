@@ -95,15 +95,9 @@ public class ControllerDefinition {
 		return false;
 	}
 
-	// consistent with equals: element names that match ignoring case give the same hash.
+	// consistent with equals: NameVal hashes its name ignoring case.
 	@Override
 	public int hashCode () {
-		if (elemNameVal == null || elemNameVal.getName() == null) return 0;
-		String name = elemNameVal.getName();
-		int h = 0;
-		for (int i = 0; i < name.length(); i++) {
-			h = 31 * h + Character.toLowerCase(Character.toUpperCase(name.charAt(i)));
-		}
-		return h;
+		return (elemNameVal == null) ? 0 : elemNameVal.hashCode();
 	}
 }

@@ -764,8 +764,8 @@ public class ActionTroubleshootingTelephoneLinesAudioPopUp extends BaseDialog im
                     aColumn.setPreferredWidth(max);
                 } else {
                     // Example: header 100 and cells 20 with margin 1 give min 21 and max 106. The
-                    // difference is 85, which is over 30, so the preferred width becomes 84 (21 plus 63). A
-                    // difference of 30 or less uses max.
+                    // difference is 85, which is over 30, so the preferred width becomes 84 (21
+                    // plus 63). A difference of 30 or less uses max.
                     int lowerlimit = max - min;
 
                     if (lowerlimit <= 30) {

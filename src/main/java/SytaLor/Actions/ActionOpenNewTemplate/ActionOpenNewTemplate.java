@@ -27,7 +27,6 @@ import com.talkswitch.comm.api.TSCountryInformation;
 import java.awt.Component;
 import java.awt.GridBagConstraints;
 import java.awt.event.ActionEvent;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -39,6 +38,8 @@ import java.util.logging.Logger;
 
 import javax.swing.JButton;
 import javax.swing.JMenuItem;
+
+import org.apache.commons.io.IOUtils;
 
 /**
  * Creates a new config by copying a fixed default file to a name chosen by the user. Once the file
@@ -95,8 +96,8 @@ public class ActionOpenNewTemplate extends BaseAction
       }
       catch (Exception e)
       {
-         closeQuietly(in);
-         closeQuietly(out);
+         IOUtils.closeQuietly(in);
+         IOUtils.closeQuietly(out);
          throw new RuntimeException("Could not copy sip.cfg file for Polycom", e);
       }
 
@@ -120,20 +121,6 @@ public class ActionOpenNewTemplate extends BaseAction
          catch (IOException e)
          {
             throw new RuntimeException("Could not close file" + outFile.getName(), e);
-         }
-      }
-   }
-
-   private static void closeQuietly(Closeable c)
-   {
-      if (c != null)
-      {
-         try
-         {
-            c.close();
-         }
-         catch (IOException ignored)
-         {
          }
       }
    }
